@@ -1,0 +1,30 @@
+package com.eldero.android.base.jmportal.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 部门列表项点击事件
+ */
+class DepartmentItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final LeaderMailboxXuanzebumen activity;
+	
+	DepartmentItemClickListener(LeaderMailboxXuanzebumen activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position indexes buMenEntities directly, so the list must be in adapter order.
+		String bumenAllid = activity.buMenEntities.get(position).getGroupId();
+		String bumenname = activity.buMenEntities.get(position).getGroupName();
+		Intent intent = new Intent(activity, LeaderMailboxWrite.class);
+		intent.putExtra("groupId", bumenAllid);
+		intent.putExtra("groupName", bumenname);
+		activity.startActivity(intent);
+
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.eldero.android.base.jmportal.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.eldero.model.entity.InfoEntity;
+import com.eldero.zjws.activity.R;
+
+/**
+ * LBSContent.java消息处理器
+ */
+class LbsContentHandler extends Handler {
+    final LBSContent lbsContent;
+
+    LbsContentHandler(LBSContent lbsContent) {
+        this.lbsContent = lbsContent;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message msg) {
+        // What 1 is posted by LbsCollectClickListener after a collection is inserted; it sets the
+        // pressed icon and flag for the current page.
+        if (msg.what == 1) {
+            this.lbsContent.collectButton.setImageResource(R.drawable.article_collect_press);
+            ((InfoEntity) this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem())).setB_isCollect(true);
+        } else if (msg.what == 456) {
+            // What 456 fetches the next page of size pageSize starting at startPos; a null or
+            // empty result leaves the lists unchanged.
+            this.lbsContent.newArticles = this.lbsContent.infoService.getInfoList(this.lbsContent.startPos, 0, this.lbsContent.pageSize, "r");
+            if (!(this.lbsContent.newArticles == null || this.lbsContent.newArticles.size() <= 0)) {
+                // One false flag per new article keeps readFlags index-aligned with articles,
+                // which onPageSelected relies on.
+                int i = 0;
+                while (i < this.lbsContent.newArticles.size()) {
+                    this.lbsContent.readFlags.add(false);
+                    i++;
+                }
+                this.lbsContent.articles.addAll(this.lbsContent.newArticles);
+                // articleCount must track articles.size() so the last-page check in the page
+                // listener stays correct.
+                this.lbsContent.articleCount = this.lbsContent.articles.size();
+                this.lbsContent.newCount = this.lbsContent.newArticles.size();
+                if (this.lbsContent.newCount == 0) {
+                    this.lbsContent.hasMore = false;
+                } else {
+                    this.lbsContent.hasMore = true;
+                }
+            }
+            // Runs even when nothing came back, so loadReady is set again after every load
+            // attempt.
+            this.lbsContent.leftArrow.setVisibility(8);
+            this.lbsContent.rightArrow.setVisibility(8);
+            this.lbsContent.loadReady = true;
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,44 @@
+package com.eldero.android.base.jmportal.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.eldero.zjws.activity.R;
+
+/**
+ * LBSInfolist.java列表消息处理器
+ */
+class LbsInfolistHandler extends Handler {
+    final LBSInfolist infolist;
+
+    LbsInfolistHandler(LBSInfolist lBSInfolist) {
+        this.infolist = lBSInfolist;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message msg) {
+        // canClick is static and shared. A pull refresh in progress reloads the list; otherwise a
+        // pending load-more appends to it.
+        if (msg.what == 456) {
+            if (LBSInfolist.canClick) {
+                this.infolist.listView.onRefreshComplete();
+                this.infolist.reloadList();
+                LBSInfolist.canClick = false;
+            } else if (this.infolist.loadingMore) {
+                this.infolist.appendList();
+                this.infolist.loadingMore = false;
+            }
+        } else if (msg.what == 123) {
+            if (LBSInfolist.canClick) {
+                this.infolist.listView.onRefreshComplete();
+                LBSInfolist.canClick = false;
+            }
+        } else if (msg.what == 0) {
+            // What 0 shows the network warning and closes this screen.
+            Toast.makeText(this.infolist, this.infolist.getString(R.string.bad_net_warning), 0).show();
+            this.infolist.finish();
+        }
+        super.handleMessage(msg);
+    }
+}

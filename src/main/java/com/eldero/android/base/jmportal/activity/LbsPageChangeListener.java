@@ -1,0 +1,95 @@
+package com.eldero.android.base.jmportal.activity;
+
+import android.support.v4.view.ViewPager;
+import android.widget.Toast;
+
+import com.eldero.model.entity.InfoEntity;
+import com.eldero.zjws.activity.R;
+
+/**
+ * LBSContent.java页面翻页监听器
+ */
+class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
+    /**
+     * Activity whose articles, readFlags and views this listener drives; all lookups use the page
+     * position as an index into its lists.
+     */
+    final LBSContent lbsContent;
+    /**
+     * Stays 0 until a scroll callback reports a nonzero offset in the current gesture; reset to 0
+     * when the pager goes idle.
+     */
+    int maxOffsetPixels;
+
+    LbsPageChangeListener(LBSContent lbsContent) {
+        this.lbsContent = lbsContent;
+        maxOffsetPixels = 0;
+    }
+
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageSelected(int position) {
+        // Records the selected article as current and marks it read, both on the entity and
+        // through infoService.
+        this.lbsContent.currentTitle = ((InfoEntity) this.lbsContent.articles.get(position)).getVc_infotitle();
+        this.lbsContent.currentIndex = position;
+        ((InfoEntity) this.lbsContent.articles.get(position)).setB_isRead(true);
+        this.lbsContent.infoService.isRead(String.valueOf(((InfoEntity) this.lbsContent.articles.get(position)).getI_id()));
+        // readFlags must be index-aligned with articles. False shows both arrows (0 is VISIBLE);
+        // true hides them but keeps their space (4 is INVISIBLE).
+        if (!((Boolean) this.lbsContent.readFlags.get(position)).booleanValue()) {
+            this.lbsContent.leftArrow.setVisibility(0);
+            this.lbsContent.rightArrow.setVisibility(0);
+        }
+        if (((Boolean) this.lbsContent.readFlags.get(position)).booleanValue()) {
+            this.lbsContent.leftArrow.setVisibility(4);
+            this.lbsContent.rightArrow.setVisibility(4);
+        }
+        // The collect icon follows the entity's collected flag, so it is right after paging back
+        // and forth.
+        if (((InfoEntity) this.lbsContent.articles.get(position)).isB_isCollect()) {
+            this.lbsContent.collectButton.setImageResource(R.drawable.article_collect_press);
+        } else {
+            this.lbsContent.collectButton.setClickable(true);
+            this.lbsContent.collectButton.setImageResource(R.drawable.article_collect);
+        }
+        // Reaching the last loaded page while loadReady starts the next load; articleCount must
+        // equal articles.size() for this check to fire.
+        if (this.lbsContent.loadReady && position == this.lbsContent.articleCount - 1) {
+            this.lbsContent.leftArrow.setVisibility(0);
+            this.lbsContent.rightArrow.setVisibility(0);
+            this.lbsContent.loadMore();
+        }
+        // Hides the link button (8 is GONE) only for an empty string; a null or non-empty URL
+        // leaves its visibility as it was.
+        if ("".equals(((InfoEntity) this.lbsContent.articles.get(position)).getVc_infotitleurl())) {
+            this.lbsContent.linkButton.setVisibility(8);
+        }
+    }
+
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Max with 0 keeps the first nonzero offset; later callbacks in the same gesture do not
+        // change it.
+        if (this.maxOffsetPixels == 0) {
+            this.maxOffsetPixels = Math.max(this.maxOffsetPixels, positionOffsetPixels);
+        }
+    }
+
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageScrollStateChanged(int state) {
+        // State 0 is SCROLL_STATE_IDLE.
+        if (state == 0) {
+            // No offset during the whole gesture while on item 0 means the swipe went nowhere, so
+            // the user is told they are at the start.
+            if (this.maxOffsetPixels == 0 && this.lbsContent.viewPager.getCurrentItem() == 0) {
+                if (this.lbsContent.viewPager.getChildCount() == 1) {
+                    Toast.makeText(this.lbsContent, "只有一篇文章", 0).show();
+                } else {
+                    Toast.makeText(this.lbsContent, "第一页", 0).show();
+                }
+            }
+            // Cleared on every idle so the next gesture starts from 0.
+            this.maxOffsetPixels = 0;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.eldero.android.base.jmportal.activity;
+
+import android.view.View;
+
+/**
+ * LeaderMailboxHelp.java 返回按钮事件
+ */
+class LeaderMailboxHelpBackListener implements View.OnClickListener {
+    final LeaderMailboxHelp help;
+
+    LeaderMailboxHelpBackListener(LeaderMailboxHelp leaderMailboxHelp) {
+        this.help = leaderMailboxHelp;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // Closes the help screen; nothing is returned to the caller.
+        this.help.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.eldero.android.base.jmportal.activity;
+
+import android.view.View;
+
+/**
+ * LeaderMailboxList.java返回按钮事件
+ */
+class LeaderMailboxListBackListener implements View.OnClickListener {
+    final LeaderMailboxList list;
+
+    LeaderMailboxListBackListener(LeaderMailboxList leaderMailboxList) {
+        this.list = leaderMailboxList;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.list.finish();
+    }
+}

@@ -1,0 +1,43 @@
+package com.eldero.android.base.jmportal.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+/**
+ * LeaderMailboxList.java列表消息处理
+ */
+class LeaderMailboxListHandler extends Handler {
+    final LeaderMailboxList list;
+
+    LeaderMailboxListHandler(LeaderMailboxList leaderMailboxList) {
+        this.list = leaderMailboxList;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message msg) {
+        this.list.progressLayout.setVisibility(8);
+        this.list.progressBar.setVisibility(8);
+        this.list.listView.setVisibility(0);
+        // Arg1 serves as both totalCount and kind code; 222 and 223 carry a list in obj, and any
+        // other code keeps the previous pageData.
+        this.list.totalCount = msg.arg1;
+        if (this.list.totalCount == 222) {
+            this.list.pageData = (ArrayList) msg.obj;
+        } else if (this.list.totalCount == 223) {
+            this.list.pageData = (ArrayList) msg.obj;
+        }
+        // Exactly 15 rows means more may exist, so the footer is shown; removing it first keeps a
+        // single footer. Any other size drops the footer.
+        if (this.list.pageData.size() != 15) {
+            this.list.listView.removeFooterView(this.list.footView);
+        } else {
+            this.list.footText.setVisibility(0);
+            this.list.footProgress.setVisibility(8);
+            this.list.listView.removeFooterView(this.list.footView);
+            this.list.listView.addFooterView(this.list.footView);
+        }
+        this.list.showList(this.list.totalCount);
+    }
+}

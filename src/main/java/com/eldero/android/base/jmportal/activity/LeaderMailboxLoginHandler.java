@@ -1,0 +1,46 @@
+package com.eldero.android.base.jmportal.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.eldero.model.entity.HudongPlatformUserEntity;
+
+/**
+ * LeaderMailboxLogin.java登录消息处理器
+ */
+class LeaderMailboxLoginHandler extends Handler {
+    final LeaderMailboxLogin login;
+
+    LeaderMailboxLoginHandler(LeaderMailboxLogin leaderMailboxLogin) {
+        this.login = leaderMailboxLogin;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message msg) {
+        // Only arg1 555 is handled, and login counts as successful only when the result is exactly
+        // "true".
+        if (msg.arg1 == 555) {
+            this.login.userEntity = (HudongPlatformUserEntity) msg.obj;
+            if ("true".equals(this.login.userEntity.getLogResult())) {
+                Toast.makeText(this.login, "登录成功", 1).show();
+                if ("private".equals(this.login.from)) {
+                    // For "private" the list screen gets the stored login id and password, or
+                    // empty strings when none are stored.
+                    SharedPreferences sharedPreferences = this.login.getSharedPreferences("user", 0);
+                    Intent intent = new Intent(this.login, LeaderMailboxList.class);
+                    intent.putExtra("from", this.login.from);
+                    intent.putExtra("logid", sharedPreferences.getString("loginId", ""));
+                    intent.putExtra("logpwd", sharedPreferences.getString("loginPwd", ""));
+                    this.login.startActivity(intent);
+                }
+                // Any successful login closes this screen; a failed one stays open with a toast.
+                this.login.finish();
+                return;
+            }
+            Toast.makeText(this.login, "登录失败", 1).show();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.eldero.android.base.jmportal.activity;
+
+import android.view.View;
+
+import com.eldero.android.base.jmportal.view.HudongMediaPopup;
+
+/**
+ * LeaderMailboxWrite.java三个选择对话框事件
+ */
+class LeaderMailboxWriteThreeDialogListener implements View.OnClickListener {
+    final LeaderMailboxWrite write;
+
+    LeaderMailboxWriteThreeDialogListener(LeaderMailboxWrite leaderMailboxWrite) {
+        this.write = leaderMailboxWrite;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // A new popup is built on every tap and replaces attachmentPicker; show3 is called for the
+        // "three" variant too.
+        this.write.attachmentPicker = new HudongMediaPopup(this.write, "three");
+        this.write.attachmentPicker.show3();
+        this.write.attachmentPicker.toggle();
+    }
+}

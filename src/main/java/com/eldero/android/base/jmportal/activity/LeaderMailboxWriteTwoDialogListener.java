@@ -1,0 +1,25 @@
+package com.eldero.android.base.jmportal.activity;
+
+import android.view.View;
+
+import com.eldero.android.base.jmportal.view.HudongMediaPopup;
+
+/**
+ * LeaderMailboxWrite.java两个选择对话框事件
+ */
+class LeaderMailboxWriteTwoDialogListener implements View.OnClickListener {
+    final LeaderMailboxWrite write;
+
+    LeaderMailboxWriteTwoDialogListener(LeaderMailboxWrite leaderMailboxWrite) {
+        this.write = leaderMailboxWrite;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // A new "two" popup is built on every tap and replaces voicePicker, then show3 and toggle
+        // run on it.
+        this.write.voicePicker = new HudongMediaPopup(this.write, "two");
+        this.write.voicePicker.show3();
+        this.write.voicePicker.toggle();
+    }
+}

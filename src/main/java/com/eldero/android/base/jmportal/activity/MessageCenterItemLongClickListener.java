@@ -1,0 +1,23 @@
+package com.eldero.android.base.jmportal.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.eldero.model.entity.PushListEntity;
+
+class MessageCenterItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+	final MessageCenter center;
+
+	MessageCenterItemLongClickListener(MessageCenter messagecenter) {
+		center = messagecenter;
+	}
+
+	/**
+	 * Asks the center to confirm deletion of the item at this position; returning false leaves the
+	 * long press unconsumed.
+	 */
+	public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+		center.showDeleteDialog((PushListEntity) center.pushList.get(i), i);
+		return false;
+	}
+}

@@ -1,0 +1,31 @@
+package com.eldero.android.base.jmportal.activity;
+
+import android.os.Bundle;
+
+import com.eldero.model.dataparser.ParserPushSorts;
+import com.eldero.platform.util.ResponseCallback;
+import com.eldero.update.ResponseUtil;
+
+class MessageCenterSelectCallback implements ResponseCallback {
+	final MessageCenterSelect select;
+
+	MessageCenterSelectCallback(MessageCenterSelect messagecenterselect) {
+		select = messagecenterselect;
+	}
+
+	@Override
+	public void onSuccess(Bundle paramBundle, int paramInt) {
+		String str = ResponseUtil.parse(paramBundle.getString("json_data"));
+		System.out.println(str);
+		// Sorts are parsed only for request type 6 when the parsed response is not "outime";
+		// failures are ignored.
+		if (!"outime".equals(str) && paramInt == 6) {
+			ParserPushSorts.parserSorts(str, MessageCenterSelect.context);
+			select.refreshSorts();
+		}
+	}
+
+	@Override
+	public void onFail(Bundle paramBundle, int paramInt) {
+	}
+}

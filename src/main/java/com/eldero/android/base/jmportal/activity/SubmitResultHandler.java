@@ -1,0 +1,41 @@
+package com.eldero.android.base.jmportal.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.eldero.model.entity.HudongPlatformSubmitEntity;
+
+/**
+ * 提交结果消息队列数据处理类
+ */
+class SubmitResultHandler extends Handler {
+
+	final Leadermailboxyanzhengtwo activity;
+	
+	SubmitResultHandler(Leadermailboxyanzhengtwo activity) {
+		this.activity=activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		// Only messages with arg1 111 are handled, and obj must then be a
+		// HudongPlatformSubmitEntity.
+		if (msg.arg1 == 111) {
+			activity.submitDialog.dismiss();
+			HudongPlatformSubmitEntity submitResultEntity = (HudongPlatformSubmitEntity) msg.obj;
+			if ("fail".equals(submitResultEntity.getSubmitResult())) {
+
+			} else {
+				// 提交成功后读取留言的受理编号和查询码
+				String page = submitResultEntity.getSubmitTransactno();
+				String code = submitResultEntity.getSubmitQuerycode();
+			}
+			// The server message is shown for both success and failure, then the page closes.
+			Toast.makeText(activity, submitResultEntity.getSubmitMessage(), 1).show();
+			activity.finish();
+		}
+
+	}
+
+}
