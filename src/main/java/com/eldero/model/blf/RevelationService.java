@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eldero.model.dataparser.ParserRevelationList;
 import com.eldero.model.entity.RevelationListEntity;
@@ -82,9 +82,9 @@ public class RevelationService {
 			} else {
 				Type listType = new TypeToken<ArrayList<RevelationSortsEntity>>() {
 				}.getType();
-				j gson = new j();
+				Gson gson = new Gson();
 				// 解析json
-				sortList = (ArrayList<RevelationSortsEntity>) gson.a(returndata, listType);
+				sortList = (ArrayList<RevelationSortsEntity>) gson.fromJson(returndata, listType);
 				return "success";
 			}
 		}

@@ -15,7 +15,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.eldero.platform.util.CommonUtils;
 import com.eldero.update.AppConfig;
 import com.eldero.update.ImageLoader;
@@ -40,7 +41,7 @@ public class HomeGridAdapter extends BaseAdapter {
 	private int addType = 2;
 	private Activity activity;
 	private ImageLoader imageLoader;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	/**
 	 * This list is shared by the pager across all pages. It records picture URLs whose fade-in has
 	 * already played, so a picture animates once, not once per page.
@@ -64,8 +65,8 @@ public class HomeGridAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.shownPics = shownPics;// 记录那些图片已经显示动画了
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new c_2.a_2().a(true).b(true)
-				.a(new com.b.a.b.c.c(0)).a();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+				.displayer(new RoundedBitmapDisplayer(0)).build();
 		// countHomeEntities is the full module list. When it is empty the grid shows no cells,
 		// even though the pager still puts one blank add entry on the page.
 		if (countHomeEntities.size() == 0) {

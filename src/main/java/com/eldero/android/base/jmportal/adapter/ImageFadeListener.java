@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.eldero.zjws.activity.R;
 
-class ImageFadeListener extends com.b.a.b.a.j {
+class ImageFadeListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final InfoListAdapter adapter;
 
 	ImageFadeListener(InfoListAdapter adapter) {
@@ -15,7 +15,7 @@ class ImageFadeListener extends com.b.a.b.a.j {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			((ImageView) view).setImageBitmap(loadedImage);
 			view.setAnimation(AnimationUtils.loadAnimation(adapter.activity ,R.anim.pic_in));

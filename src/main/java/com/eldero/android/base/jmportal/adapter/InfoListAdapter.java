@@ -11,8 +11,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.eldero.model.entity.OffLineInfoEntity;
 import com.eldero.update.DeviceParams;
 import com.eldero.update.FileNameUtil;
@@ -33,7 +34,7 @@ public class InfoListAdapter extends BaseAdapter {
 	private String layoutType;
 	private ArrayList<String> placeholders=new ArrayList<String>();
 	private Bitmap defaultBitmap;
-	private c_2 imageLoader;
+	private DisplayImageOptions imageLoader;
 	
 	private int typeNoPic=0;
 	private int typePic=1;
@@ -46,7 +47,7 @@ public class InfoListAdapter extends BaseAdapter {
 		this.sourceType = sourceType;
 		this.mode=mode;
 		this.defaultBitmap=BitmapFactory.decodeResource(activity.getResources(), R.drawable.pertool_default);
-		this.imageLoader=new c_2.a_2().a(true).b(true).a(new com.b.a.b.c.c(5)).a();
+		this.imageLoader=new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(5)).build();
 		this.layoutType=layouttype;
 		for(int i=0;i<items.size();i++){
 			placeholders.add("");
@@ -257,9 +258,9 @@ public class InfoListAdapter extends BaseAdapter {
 		if (!file.exists()) {
 			new ImageDownloadThread(this,infoPicUrl,rootPath).start();
 		}
-		d_2
-			.a()
-			.a(
+		ImageLoader
+			.getInstance()
+			.displayImage(
 					infoPicUrl,
 					image,
 					imageLoader,

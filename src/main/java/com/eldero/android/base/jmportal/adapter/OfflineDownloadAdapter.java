@@ -11,8 +11,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.eldero.model.entity.OfflineSelectEntity;
 import com.eldero.zjws.activity.R;
 
@@ -21,13 +22,13 @@ import java.util.ArrayList;
 public class OfflineDownloadAdapter extends BaseAdapter {
   private Activity activity;
   private ArrayList<OfflineSelectEntity> items;
-  private c_2 imageOptions;
+  private DisplayImageOptions imageOptions;
   private Bitmap placeholderBitmap;
 
   public OfflineDownloadAdapter(ArrayList<OfflineSelectEntity> items, Activity activity) {
     this.activity = activity;
     this.items = items;
-    imageOptions = new c_2.a_2().a(true).a(new com.b.a.b.c.c(5)).b(true).a();
+    imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).displayer(new RoundedBitmapDisplayer(5)).cacheOnDisc(true).build();
     placeholderBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.info_list_first);
     PreferenceManager.getDefaultSharedPreferences(activity);
   }
@@ -61,7 +62,7 @@ public class OfflineDownloadAdapter extends BaseAdapter {
     holder.coverView.setImageBitmap(placeholderBitmap);
     if (entity.getCateImg() != null && !"".equals(entity.getCateImg())) {
       holder.coverView.setTag(entity.getCateImg());
-      d_2.a().a(entity.getCateImg(), holder.coverView, imageOptions);
+      ImageLoader.getInstance().displayImage(entity.getCateImg(), holder.coverView, imageOptions);
     }
     return convertView;
   }

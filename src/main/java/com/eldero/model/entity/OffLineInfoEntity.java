@@ -1,0 +1,135 @@
+package com.eldero.model.entity;
+
+import java.io.Serializable;
+
+/** One article of an offline list. */
+public class OffLineInfoEntity implements Serializable {
+
+	private String i_id;
+	private int i_inforesourceid;
+	private String vc_infotitle;
+	private String vc_infosubtext;
+	private String vc_infotime;
+	private String vc_infotitleurl;
+	private String vc_infopic;
+	private String vc_infofrom;
+	private String vc_infocontenttext;
+	private String key;
+	private String topId;
+	private String orderid;
+	public boolean b_isCollect;
+	private boolean b_isRead;
+
+	public String getI_id() {
+		return i_id;
+	}
+
+	public void setI_id(String i_id) {
+		this.i_id = i_id;
+	}
+
+	public int getI_inforesourceid() {
+		return i_inforesourceid;
+	}
+
+	public void setI_inforesourceid(int i_inforesourceid) {
+		this.i_inforesourceid = i_inforesourceid;
+	}
+
+	public String getVc_infotitle() {
+		return vc_infotitle;
+	}
+
+	public void setVc_infotitle(String vc_infotitle) {
+		this.vc_infotitle = vc_infotitle;
+	}
+
+	public String getVc_infosubtext() {
+		return vc_infosubtext;
+	}
+
+	public void setVc_infosubtext(String vc_infosubtext) {
+		this.vc_infosubtext = vc_infosubtext;
+	}
+
+	public String getVc_infotime() {
+		return vc_infotime;
+	}
+
+	public void setVc_infotime(String vc_infotime) {
+		this.vc_infotime = vc_infotime;
+	}
+
+	public String getVc_infotitleurl() {
+		return vc_infotitleurl;
+	}
+
+	public void setVc_infotitleurl(String vc_infotitleurl) {
+		this.vc_infotitleurl = vc_infotitleurl;
+	}
+
+	public String getVc_infopic() {
+		return vc_infopic;
+	}
+
+	public void setVc_infopic(String vc_infopic) {
+		this.vc_infopic = vc_infopic;
+	}
+
+	public String getVc_infofrom() {
+		return vc_infofrom;
+	}
+
+	public void setVc_infofrom(String vc_infofrom) {
+		this.vc_infofrom = vc_infofrom;
+	}
+
+	public String getVc_infocontenttext() {
+		return vc_infocontenttext;
+	}
+
+	public void setVc_infocontenttext(String vc_infocontenttext) {
+		this.vc_infocontenttext = vc_infocontenttext;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getTopId() {
+		return topId;
+	}
+
+	public void setTopId(String topId) {
+		this.topId = topId;
+	}
+
+	public String getOrderid() {
+		return orderid;
+	}
+
+	public void setOrderid(String orderid) {
+		this.orderid = orderid;
+	}
+
+	public boolean isB_isCollect() {
+		return b_isCollect;
+	}
+
+	public void setB_isCollect(boolean b_isCollect) {
+		this.b_isCollect = b_isCollect;
+	}
+
+	public boolean isB_isRead() {
+		return b_isRead;
+	}
+
+	public void setB_isRead(boolean b_isRead) {
+		this.b_isRead = b_isRead;
+	}
+
+}
