@@ -75,8 +75,14 @@ public final class StandInServer {
     }
 
     private void registerAreas() {
-        // Area registrations: each area of the app adds one line here, e.g.
-        // HomeEndpoints.register(this);
+        HomeEndpoints.register(this);
+        InfoEndpoints.register(this);
+        SceneEndpoints.register(this);
+        LbsEndpoints.register(this);
+        OfflineEndpoints.register(this);
+        MailboxEndpoints.register(this);
+        MessageEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /**
