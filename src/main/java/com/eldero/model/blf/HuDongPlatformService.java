@@ -11,8 +11,10 @@ import android.text.TextUtils;
 import com.eldero.android.base.jmportal.activity.WeimenHuApp;
 import com.eldero.model.dao.HuDongPlatformData;
 import com.eldero.model.dataparser.ParserHuDongPlatform;
+import com.eldero.model.entity.HuDongPlatformBuMenEntity;
 import com.eldero.model.entity.HuDongPlatformFileEntity;
 import com.eldero.model.entity.HudongPlatformSubmitEntity;
+import com.eldero.model.entity.HudongPlatformUserEntity;
 import com.eldero.platform.util.HttpRequest;
 import com.eldero.platform.util.ResponseCallback;
 import com.eldero.update.AppConfig;
@@ -48,6 +50,19 @@ public class HuDongPlatformService {
 	String sessionId;
 	private Context context;
 	public static final String JSON_DATA = "json_data";
+	public static final int HUDONGPLATFORM_GET_BUMEN_SUCCESS = 1;
+	public static final int HUDONGPLATFORM_GET_BUMEN_FAIL = 2;
+	public static final int HUDONGPLATFORM_INITIAL_SUCCESS = 3;
+	public static final int HUDONGPLATFORM_LOAD_NEXTPAGE_SUCCESS = 4;
+	public static final int HUDONGPLATFORM_GET_FILE_CONTENT_SUCCESS = 5;
+	public static final int HUDONGPLATFORM_GET_FILE_CONTENT_FAIL = 6;
+	public static final int HUDONGPLATFORM_ALL_QUERY_SUCCESS = 7;
+	public static final int HUDONGPLATFORM_ALL_QUERY_FAIL = 8;
+	public static final int HUDONGPLATFORM_USER_LOGIN_SUCCESS = 9;
+	public static final int HUDONGPLATFORM_USER_LOGIN_FAIL = 10;
+	/** 请求失败时的提示 */
+	private static final String FAIL_MESSAGE = "数据请求失败";
+	private HashMap<String, ArrayList<HuDongPlatformBuMenEntity>> listData = new HashMap<String, ArrayList<HuDongPlatformBuMenEntity>>();
 
 	public HuDongPlatformService(Context context, Handler handler) {
 		this.handler = handler;
@@ -80,12 +95,14 @@ public class HuDongPlatformService {
 				String buMenList = ResponseUtil.normalize(content);
 				Message message = new Message();
 				if ("outime".equals(buMenList)) {
-					message.what = 0;
+					message.what = HUDONGPLATFORM_GET_BUMEN_FAIL;
+					message.arg1 = -1;
 					handler.sendMessage(message);// content===>outime
 
 				} else {
-					message.what = 123;
-					message.obj = buMenList;
+					listData.put("getbumenlist", parserHuDongPlatform.parserBuMenList(buMenList));
+					message.what = HUDONGPLATFORM_GET_BUMEN_SUCCESS;
+					message.obj = listData.get("getbumenlist");
 					handler.sendMessage(message);
 				}
 			}
@@ -101,30 +118,7 @@ public class HuDongPlatformService {
 
 			@Override
 			public void success(String content) {
-				String fileCode = "";
-				Message message = new Message();
-				if ("outime".equals(content)) {
-					message.what = 0;
-					handler.sendMessage(message);
-					return;
-				}
-				try {
-					JSONArray jsonArray = new JSONArray(content);
-					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject jsonObject = jsonArray.getJSONObject(i);
-						if (!jsonObject.isNull("jobnum"))// 若返回结果不为空，则解析jobnum
-						{
-							fileCode = jsonObject.getString("jobnum");
-						}
-					}
-
-					message.what = 456;
-					message.obj = fileCode;
-					handler.sendMessage(message);
-
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
+				sendSubmitResult(content);
 			}
 		});
 
@@ -152,31 +146,41 @@ public class HuDongPlatformService {
 
 			@Override
 			public void success(String content) {
-				String fileCode = "";
-				Message message = new Message();
-
-				try {
-					JSONArray jsonArray = new JSONArray(content);
-					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject jsonObject = jsonArray.getJSONObject(i);
-						if (!jsonObject.isNull("jobnum"))// 若返回结果不为空，则解析jobnum
-						{
-							fileCode = jsonObject.getString("jobnum");
-						}
-					}
-					message.what = 456;
-					message.obj = fileCode;
-					handler.sendMessage(message);
-
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
+				sendSubmitResult(content);
 			}
 		}, filepath);
 
 	}
 
-	public void getFileList(Bundle bundle) {
+	/* 解析提交结果（受理编号jobnum、查询码querycode、result、message），以arg1 111发给handler；请求失败时result为fail */
+	private void sendSubmitResult(String content) {
+		HudongPlatformSubmitEntity submitEntity = new HudongPlatformSubmitEntity();
+		submitEntity.setSubmitResult("fail");
+		submitEntity.setSubmitMessage(FAIL_MESSAGE);
+		if (content != null && !"outime".equals(content)) {
+			try {
+				JSONArray jsonArray = new JSONArray(content);
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject jsonObject = jsonArray.getJSONObject(i);
+					if (!jsonObject.isNull("jobnum"))// 若返回结果不为空，则解析jobnum
+					{
+						submitEntity.setSubmitTransactno(jsonObject.getString("jobnum"));
+						submitEntity.setSubmitQuerycode(jsonObject.optString("querycode"));
+					}
+					submitEntity.setSubmitResult(jsonObject.optString("result"));
+					submitEntity.setSubmitMessage(jsonObject.optString("message"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		Message message = new Message();
+		message.arg1 = 111;
+		message.obj = submitEntity;
+		handler.sendMessage(message);
+	}
+
+	public void getFileList(final Bundle bundle) {
 		arrayList.clear();
 		String transactListUrl;
 		String from = bundle.getString("from");
@@ -195,8 +199,11 @@ public class HuDongPlatformService {
 			@Override
 			public void success(String content) {
 				Message message = new Message();
+				boolean firstPage = "1".equals(bundle.getString("pagenum"));
+				message.what = firstPage ? HUDONGPLATFORM_INITIAL_SUCCESS : HUDONGPLATFORM_LOAD_NEXTPAGE_SUCCESS;
+				message.arg1 = firstPage ? 222 : 223;
 				if ("outime".equals(content)) {
-					message.what = 0;
+					message.obj = arrayList;
 					handler.sendMessage(message);
 				} else if (!"".equals(content)) {
 					if ("public".equals(from)) {
@@ -205,11 +212,9 @@ public class HuDongPlatformService {
 					} else {
 						arrayList = parserHuDongPlatform.parserFileList(content);
 					}
-					message.what = 123;
 					message.obj = arrayList;
 					handler.sendMessage(message);
 				} else {
-					message.what = 456;
 					message.obj = arrayList;
 					handler.sendMessage(message);
 
@@ -246,7 +251,7 @@ public class HuDongPlatformService {
 				Message message = new Message();
 				String stringData = ResponseUtil.normalize(content);
 				if ("outime".equals(stringData)) {
-					message.what = 0;
+					message.what = HUDONGPLATFORM_GET_FILE_CONTENT_FAIL;
 					handler.sendMessage(message);
 					return;
 				}
@@ -347,11 +352,15 @@ public class HuDongPlatformService {
 							WeimenHuApp.appContext);
 					HuDongPlatformData.insertFileContent(sb.toString(), fileCode,
 							addtime, questiontitle, name, codeNum);
-					message.what = 123;
+					message.what = HUDONGPLATFORM_GET_FILE_CONTENT_SUCCESS;
+					message.arg1 = 333;
+					message.obj = sb.toString();
 					handler.sendMessage(message);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					message.what = HUDONGPLATFORM_GET_FILE_CONTENT_FAIL;
+					handler.sendMessage(message);
 				}
 
 			}
@@ -374,24 +383,44 @@ public class HuDongPlatformService {
 			public void success(String content) {
 				Message message = new Message();
 				if ("outime".equals(content)) {
-					message.what = 0;
+					message.what = HUDONGPLATFORM_ALL_QUERY_FAIL;
 					handler.sendMessage(message);
 				} else if (!"".equals(content) && content != null) {
 
 					arrayList = parserHuDongPlatform
 							.parserSearchFile(content);
-					message.what = 123;
-					message.obj = arrayList;
+					if (arrayList.size() > 0) {
+						message.what = HUDONGPLATFORM_ALL_QUERY_SUCCESS;
+						message.arg1 = 444;
+						message.obj = searchResultHtml(arrayList);
+					} else {
+						message.what = HUDONGPLATFORM_ALL_QUERY_FAIL;
+					}
 					handler.sendMessage(message);
 
 				} else {
-					message.what = 456;
+					message.what = HUDONGPLATFORM_ALL_QUERY_FAIL;
 					message.obj = arrayList;
 					handler.sendMessage(message);
 
 				}
 			}
 		});
+	}
+
+	/* 查询结果页面：受理编号、标题、提交时间、办理状态和回复 */
+	private String searchResultHtml(ArrayList<HuDongPlatformFileEntity> files) {
+		StringBuilder sb = new StringBuilder("<html><body>");
+		for (HuDongPlatformFileEntity file : files) {
+			sb.append("<div>受理编号：").append(TextUtils.htmlEncode(file.getFileCode())).append("</div>");
+			sb.append("<div>标题：").append(TextUtils.htmlEncode(file.getFileTitle())).append("</div>");
+			sb.append("<div>提交时间：").append(TextUtils.htmlEncode(file.getFileTime())).append("</div>");
+			sb.append("<div>办理状态：").append(TextUtils.htmlEncode(file.getFileStatus())).append("</div>");
+			sb.append("<div>回复时间：").append(TextUtils.htmlEncode(file.getReplyTime())).append("</div>");
+			sb.append("<div>回复内容：").append(TextUtils.htmlEncode(file.getReplyContent())).append("</div>");
+		}
+		sb.append("</body></html>");
+		return sb.toString();
 	}
 
 	public void userlogin(final String account, final String password) {
@@ -404,6 +433,11 @@ public class HuDongPlatformService {
 				Message message = new Message();
 				String userId = "";
 				String uRealname = "";
+				HudongPlatformUserEntity userEntity = new HudongPlatformUserEntity();
+				userEntity.setLogResult("false");
+				message.what = HUDONGPLATFORM_USER_LOGIN_FAIL;
+				message.arg1 = 555;
+				message.obj = userEntity;
 				try {
 					JSONArray jsonArray = new JSONArray(content);
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -425,11 +459,14 @@ public class HuDongPlatformService {
 						}
 
 					}
-					message.what = 456;
-					handler.sendMessage(message);
+					if (!"".equals(userId)) {
+						userEntity.setLogResult("true");
+						message.what = HUDONGPLATFORM_USER_LOGIN_SUCCESS;
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				handler.sendMessage(message);
 
 			}
 		});
@@ -441,6 +478,16 @@ public class HuDongPlatformService {
 
 	}
 
+	/* 部门等列表数据：getbumenlist为最近一次取得的部门列表 */
+	public ArrayList<HuDongPlatformBuMenEntity> getListData(String key) {
+		return listData.get(key);
+	}
+
+	/* 删除提交记录列表中第position条 */
+	public void deleteSubmitFile(long position) {
+		new HuDongPlatformData(WeimenHuApp.appContext).deleteFileCode(position);
+	}
+
 	public void getyanzhengma(String phone) {
 		String url = UrlBuilder.getInstance().getVerifyCodePhoneUrl(phone);
 		System.out.println("======验证码===========>" + url);
@@ -449,15 +496,32 @@ public class HuDongPlatformService {
 			@Override
 			public void success(String content) {
 				Message message = new Message();
+				result = "false";
+				code = null;
+				HuDongPlatformService.this.message = FAIL_MESSAGE;
+				sessionId = null;
 				if (content == null || "".equals(content)
 						|| "outime".equals(content)) {
 					message.what = 0;
-					handler.sendMessage(message);
 				} else {
 					message.what = 456;
-					message.obj = content;
-					handler.sendMessage(message);
+					try {
+						JSONObject jsonObject = new JSONObject(content);
+						result = jsonObject.optString("result");
+						HuDongPlatformService.this.message = jsonObject.optString("message");
+						code = jsonObject.optString("code");
+						sessionId = jsonObject.optString("sessionId");
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}
+				Bundle data = new Bundle();
+				data.putString("result", result);
+				data.putString("message", HuDongPlatformService.this.message);
+				data.putString("code", code);
+				data.putString("sessionId", sessionId);
+				message.setData(data);
+				handler.sendMessage(message);
 
 			}
 		});

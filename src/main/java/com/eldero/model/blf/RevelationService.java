@@ -115,11 +115,15 @@ public class RevelationService {
 			this.pageno = pageno;
 		}
 
+		public void stop() {
+			cancel(true);
+		}
+
 		@Override
 		protected String doInBackground(String... params) {
 			String listJson = null;
-			if (id == 0) {// 表示查所有
-				strUrl = UrlBuilder.getInstance().getChannelUrl(pageno);
+			if (id == 0) {// 我的微媒
+				strUrl = UrlBuilder.getInstance().getBrokeMyListUrl(pageno);
 			} else {
 				strUrl = UrlBuilder.getInstance().getBrokeListUrl(id, pageno);
 			}

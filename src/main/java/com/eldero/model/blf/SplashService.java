@@ -45,6 +45,7 @@ public class SplashService {
 
 	public ArrayList<String> getsplashImages() {
 		File file = new File(AppConfig.splashPicDir);
+		al_splash.clear();
 		if (!file.exists()) {
 			file.mkdirs();
 		} else {
@@ -74,7 +75,7 @@ public class SplashService {
 					public void success(String content) {
 						// 得到返回的json数据后,保存为txt文件
 						String filePath = String.valueOf(AppConfig.sitesFileDir) + "/";
-						String fileName = "column";
+						String fileName = "json.txt";
 						if (content != null) {
 							try {
 								FileUtil.saveFile(new ByteArrayInputStream(content.getBytes()), filePath, fileName);

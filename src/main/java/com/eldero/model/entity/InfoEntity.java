@@ -11,6 +11,7 @@ public class InfoEntity implements Serializable {
 	private String vc_infosubtext;
 	private String vc_infotime;
 	private String vc_infotitleurl;
+	private String vc_infopic;
 	private String vc_infobigpic;
 	private String vc_infovideopath;
 	private String vc_infoaudiopath;
@@ -69,6 +70,14 @@ public class InfoEntity implements Serializable {
 
 	public void setVc_infotitleurl(String vc_infotitleurl) {
 		this.vc_infotitleurl = vc_infotitleurl;
+	}
+
+	public String getVc_infopic() {
+		return vc_infopic;
+	}
+
+	public void setVc_infopic(String vc_infopic) {
+		this.vc_infopic = vc_infopic;
 	}
 
 	public String getVc_infobigpic() {

@@ -26,6 +26,7 @@ class ArticlePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		activity.currentTitle = activity.articleList.get(position).getTitle();
+		activity.currentPosition = position;
 		// More articles are loaded only after the previous load has completed and the last article
 		// is selected.
 		if (activity.loadComplete && position == activity.totalCount - 1) {

@@ -38,6 +38,7 @@ class ContentResultHandler extends Handler {
 
 			if (activity.newResults != null && activity.newResults.size() > 0) {
 				activity.articleList.addAll(activity.newResults);
+				activity.pagerAdapter.notifyDataSetChanged();
 				activity.totalCount = activity.articleList.size();
 				activity.newCount = activity.newResults.size();
 

@@ -4,15 +4,17 @@ import android.content.DialogInterface;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final LeaderMailboxChaxunItemLongClickListener itemListener;
+    final int position;
 
-    DeleteConfirmListener(LeaderMailboxChaxunItemLongClickListener leaderMailboxChaxunItemLongClickListener) {
+    DeleteConfirmListener(LeaderMailboxChaxunItemLongClickListener leaderMailboxChaxunItemLongClickListener, int position) {
         this.itemListener = leaderMailboxChaxunItemLongClickListener;
+        this.position = position;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        // Confirm only reloads the record list through loadRecordList; the tapped position does
-        // not reach this listener.
+        // Deletes the long-pressed record, then reloads the record list.
+        this.itemListener.chaxun.service.deleteSubmitFile(this.position);
         this.itemListener.chaxun.loadRecordList();
     }
 }

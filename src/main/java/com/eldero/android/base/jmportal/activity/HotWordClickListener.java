@@ -18,7 +18,7 @@ class HotWordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Starts the search with type "QWJS", then hides the keyboard opened by the search field.
-		activity.startSearch("QWJS");
+		activity.search("QWJS");
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
 	}

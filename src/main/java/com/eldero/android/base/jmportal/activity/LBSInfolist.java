@@ -111,39 +111,16 @@ public class LBSInfolist extends BaseActivity {
 				}
 			}
 		};
-		infoListService = new InfoListService(handler);
+		infoListService = new InfoListService(new LbsInfolistHandler(this));
 		if(homeEntity!=null){
 			titleView.setText(homeEntity.getVc_name());
 		}
 
 		/** 后退按钮监听 */
-		backButton.setOnClickListener(new OnClickListener(){
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		backButton.setOnClickListener(new LbsInfolistCloseListener(this));
 		
 		/** 列表点击监听(转到底端栏目详情) */
-		listView.setOnItemClickListener(new OnItemClickListener(){
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position,
-					long id) {
-				if(position<=infoList.size()){
-					Intent intent = new Intent(LBSInfolist.this,LBSContent.class);
-					intent.putExtra("classifyId",infoList.get(position-1).getCid());
-					intent.putExtra("infoId",infoList.get(position-1).getArticleid());
-					intent.putExtra("infoPosition",position-1);
-					intent.putExtra("title",infoList.get(position-1).getTitle());
-					intent.putExtra("infolist", infoList);
-					intent.putExtra("count", pageNum);
-					intent.putExtra("keyKey", infoList.get(position-1).getKey());
-					intent.putExtra("keyTopId", infoList.get(position-1).getTopId());
-					intent.putExtra("orderId", infoList.get(position-1).getOrderid());
-					startActivityForResult(intent, 0);
-				}
-			}
-		});
+		listView.setOnItemClickListener(new LbsInfolistItemClickListener(this));
 		
 		/** 下拉刷新监听 */
 		listView.setonRefreshListener(refreshListener);

@@ -36,6 +36,7 @@ class LbsContentHandler extends Handler {
                     i++;
                 }
                 this.lbsContent.articles.addAll(this.lbsContent.newArticles);
+                this.lbsContent.pagerAdapter.notifyDataSetChanged();
                 // articleCount must track articles.size() so the last-page check in the page
                 // listener stays correct.
                 this.lbsContent.articleCount = this.lbsContent.articles.size();

@@ -129,7 +129,7 @@ public class LeaderMailbox extends BaseActivity implements View.OnClickListener{
                            .setPositiveButton("注销",new DialogInterface.OnClickListener() {
                                @Override
                                public void onClick(DialogInterface dialog,int which) {
-                                   service.NotLogin();
+                                   service.Logout();
                                    loginButton.setText("登  录");
                                }
                            })
@@ -174,8 +174,8 @@ public class LeaderMailbox extends BaseActivity implements View.OnClickListener{
                        intent=new Intent(this,LeaderMailboxList.class);
                        intent.putExtra("sysid", sysId);/** 系统id*/
                        intent.putExtra("from","private");/** 这是公开信箱与非公开信箱的区别 */
-                       intent.putExtra("logid", sp.getString("loginId",""));
-                       intent.putExtra("logpwd",  sp.getString("loginPwd",""));
+                       intent.putExtra("logid", sp.getString("userAccount",""));
+                       intent.putExtra("logpwd",  sp.getString("userpass",""));
                        startActivity(intent);
                    }else{
                        intent=new Intent(this,LeaderMailboxLogin.class);

@@ -114,7 +114,7 @@ public class LeaderMailboxChaxun extends BaseActivity {
 					progressDialog.setMessage("正在查询,请稍候......");
 					progressDialog.show();
 					if(Utils.checkNetState(LeaderMailboxChaxun.this)){
-						service.SearchFile(startNum, endNum);
+						service.searchFile(startNum, endNum, "1");
 					}else{
 						progressDialog.dismiss();
 						Toast.makeText(LeaderMailboxChaxun.this, getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
@@ -122,8 +122,8 @@ public class LeaderMailboxChaxun extends BaseActivity {
 				}
 			}
 		});
-		resultList.setOnItemClickListener(itemClickListener);
-		resultList.setOnItemLongClickListener(itemLongClickListener);
+		resultList.setOnItemClickListener(new LeaderMailboxChaxunItemClickListener(this));
+		resultList.setOnItemLongClickListener(new LeaderMailboxChaxunItemLongClickListener(this));
 	}
 
 
@@ -144,7 +144,7 @@ public class LeaderMailboxChaxun extends BaseActivity {
 				}
 			}
 		};
-		service=new HuDongPlatformService(this, handler);
+		service=new HuDongPlatformService(this, new LeaderMailboxChaxunHandler(this));
 	}
 
 	/**加载提交记录列表*/

@@ -18,7 +18,7 @@ class LeaderMailboxChaxunItemLongClickListener implements AdapterView.OnItemLong
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Asks before deleting. Returning false leaves the long press unconsumed, so a normal item
         // click may follow.
-        new AlertDialog.Builder(this.chaxun).setTitle("提示").setMessage("是否删除该条记录？").setNegativeButton("取消", new DeleteCancelListener(this)).setPositiveButton("确定", new DeleteConfirmListener(this)).show();
+        new AlertDialog.Builder(this.chaxun).setTitle("提示").setMessage("是否删除该条记录？").setNegativeButton("取消", new DeleteCancelListener(this)).setPositiveButton("确定", new DeleteConfirmListener(this, position)).show();
         return false;
     }
 }

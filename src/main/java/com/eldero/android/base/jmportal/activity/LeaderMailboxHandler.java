@@ -24,6 +24,6 @@ class LeaderMailboxHandler extends Handler {
             this.mailbox.buMenEntities = (ArrayList) msg.obj;
         }
         this.mailbox.searchBuMenLayout.setClickable(true);
-        this.mailbox.onBuMenLoaded(num);
+        this.mailbox.openNextScreen(num);
     }
 }

@@ -83,7 +83,7 @@ public class LeaderMailboxList extends BaseActivity {
 		SharedPreferences sp = getSharedPreferences("user",MODE_PRIVATE);
 		Intent intent=getIntent();
 		from=intent.getStringExtra("from");
-		logId=sp.getString("loginId","");
+		logId=sp.getString("userAccount","");
 		logPwd=intent.getStringExtra("logpwd");
 		handler=new Handler(){
 			@Override
@@ -149,14 +149,14 @@ public class LeaderMailboxList extends BaseActivity {
 		searchButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent(LeaderMailboxList.this,LeaderMailboxSearchTitle.class);
+				Intent intent=new Intent(LeaderMailboxList.this,LeaderMailboxlistSearch.class);
 				startActivityForResult(intent, 0);
 			}
 		});
 		/** 列表点击监听*/
 		listView.setOnItemClickListener(itemClickListener);
 
-		service=new HuDongPlatformService(LeaderMailboxList.this, handler);
+		service=new HuDongPlatformService(LeaderMailboxList.this, new LeaderMailboxListHandler(this));
 		Bundle bundle=new Bundle();
 		bundle.putString("sysid", "1");
 		bundle.putString("pagenum", String.valueOf(pageNumber));
@@ -178,6 +178,7 @@ public class LeaderMailboxList extends BaseActivity {
 			progressBar.setVisibility(View.VISIBLE);
 			keyword=data.getStringExtra("keyword");
 			fileList.clear();
+			pageNumber=1;
 			Bundle bundle=new Bundle();
 			bundle.putString("sysid", "1");
 			bundle.putString("pagenum", "1");

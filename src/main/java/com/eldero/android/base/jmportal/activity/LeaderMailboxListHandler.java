@@ -38,6 +38,6 @@ class LeaderMailboxListHandler extends Handler {
             this.list.listView.removeFooterView(this.list.footView);
             this.list.listView.addFooterView(this.list.footView);
         }
-        this.list.showList(this.list.totalCount);
+        this.list.onListLoaded(this.list.totalCount);
     }
 }

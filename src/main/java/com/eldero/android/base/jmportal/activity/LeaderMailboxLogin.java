@@ -72,7 +72,7 @@ public class LeaderMailboxLogin extends BaseActivity implements View.OnClickList
 				if("".contentEquals(username)||("".equals(password))){
 					Toast.makeText(LeaderMailboxLogin.this, "请输入用户名和密码", Toast.LENGTH_SHORT).show();
 				}else if (Utils.checkNetState(this)) {
-					HuDongPlatformService service=new HuDongPlatformService(LeaderMailboxLogin.this, handler);
+					HuDongPlatformService service=new HuDongPlatformService(LeaderMailboxLogin.this, new LeaderMailboxLoginHandler(this));
 					service.userlogin(username,password);//用户登录！
 				}else{
 					Toast.makeText(LeaderMailboxLogin.this, getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();

@@ -32,8 +32,8 @@ class LeaderMailboxLoginHandler extends Handler {
                     SharedPreferences sharedPreferences = this.login.getSharedPreferences("user", 0);
                     Intent intent = new Intent(this.login, LeaderMailboxList.class);
                     intent.putExtra("from", this.login.from);
-                    intent.putExtra("logid", sharedPreferences.getString("loginId", ""));
-                    intent.putExtra("logpwd", sharedPreferences.getString("loginPwd", ""));
+                    intent.putExtra("logid", sharedPreferences.getString("userAccount", ""));
+                    intent.putExtra("logpwd", sharedPreferences.getString("userpass", ""));
                     this.login.startActivity(intent);
                 }
                 // Any successful login closes this screen; a failed one stays open with a toast.

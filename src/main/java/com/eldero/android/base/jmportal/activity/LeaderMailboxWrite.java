@@ -84,10 +84,10 @@ public class LeaderMailboxWrite extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		if (attachmentPicker != null) {
-			attachmentPicker.refresh();
+			attachmentPicker.dismiss();
 		}
 		if (voicePicker != null) {
-			voicePicker.refresh();
+			voicePicker.dismiss();
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.eldero.model.dao.HuDongPlatformData;
 import com.eldero.model.entity.HudongPlatformSubmitEntity;
 
 /**
@@ -24,8 +25,8 @@ class LeaderMailboxWriteHandler extends Handler {
             this.write.progressDialog.dismiss();
             HudongPlatformSubmitEntity submitEntity = (HudongPlatformSubmitEntity) msg.obj;
             if (!"fail".equals(submitEntity.getSubmitResult())) {
-                submitEntity.getSubmitTransactno();
-                submitEntity.getSubmitQuerycode();
+                new HuDongPlatformData(this.write).insertFileCode(submitEntity.getSubmitTransactno(),
+                        submitEntity.getSubmitQuerycode());
             }
             // The server's submit message is shown whether or not the result is "fail".
             Toast.makeText(this.write, submitEntity.getSubmitMessage(), 1).show();

@@ -52,10 +52,10 @@ class LeaderMailboxWriteSubmitListener implements View.OnClickListener {
 						// 数据都输入正确
 						// 将各输入框的信息放入bundle
 						Bundle bundle = new Bundle();
-						// sysid and ispublic are always sent as "1", and code is always sent empty
-						// from here.
+						// sysid is always sent as "1", and code is always sent empty from here;
+						// ispublic is "0" once the second (not public) button is chosen.
 						bundle.putString("sysid", "1");
-						bundle.putString("ispublic", "1");
+						bundle.putString("ispublic", activity.publicButtonTwo.isClickable() ? "1" : "0");
 						bundle.putString("title", activity.titleValue);
 						bundle.putString("name", activity.nameValue);
 						bundle.putString("mphone", activity.phoneValue);

@@ -63,12 +63,11 @@ class MessageCenterHandler extends Handler {
 					center.loadMoreText.setVisibility(0);
 					center.loadMoreProgress.setVisibility(8);
 					center.listView.addFooterView(center.footerView);
-				} else {
-					// Without more pages the empty-hint check is posted as a separate 123 message.
-					Message msg = new Message();
-					msg.what = 123;
-					center.handler.sendMessage(msg);
 				}
+				// The empty-hint check is posted as a separate 123 message.
+				Message msg = new Message();
+				msg.what = 123;
+				center.handler.sendMessage(msg);
 			}
 		}
 		super.handleMessage(message);

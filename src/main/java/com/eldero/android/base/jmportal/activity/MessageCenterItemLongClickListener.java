@@ -17,6 +17,8 @@ class MessageCenterItemLongClickListener implements android.widget.AdapterView.O
 	 * long press unconsumed.
 	 */
 	public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+		// the list has a header row, so positions are shifted by one
+		i--;
 		center.showDeleteDialog((PushListEntity) center.pushList.get(i), i);
 		return false;
 	}

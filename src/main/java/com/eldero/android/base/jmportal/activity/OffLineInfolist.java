@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -105,6 +106,10 @@ public class OffLineInfolist extends Activity {
 		changeButton = (Button) findViewById(R.id.changelanmu);
 		listView = (ListView) findViewById(R.id.infolist);
 		titleView = (TextView) findViewById(R.id.title);
+		View footView = LayoutInflater.from(this).inflate(R.layout.footview, null);
+		emptyView = (TextView) footView.findViewById(R.id.footTV01);
+		loadingBar = (ProgressBar) footView.findViewById(R.id.foot_progressbarloading);
+		listView.addFooterView(footView);
 
 	}
 

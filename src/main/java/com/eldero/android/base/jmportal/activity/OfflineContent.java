@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.ShareAllGird;
 
-import com.eldero.android.base.jmportal.activity.util.ContentPageHelper;
+import com.eldero.android.base.jmportal.activity.helper.ContentPageHelper;
 import com.eldero.android.base.jmportal.activity.util.ImagePathHelper;
 import com.eldero.android.base.jmportal.adapter.OfflineContentPagerAdapter;
 import com.eldero.model.blf.CollectionService;
@@ -55,7 +55,8 @@ public class OfflineContent extends Activity implements View.OnTouchListener {
 	ArrayList<OffLineInfoEntity> infoList;
 	ArrayList<OffLineInfoEntity> pendingList;
 
-	private int selectedIndex;
+	int selectedIndex;
+	String sourceTag;
 	int totalCount; // 可移动的上限
 	private int initialIndex; // 首次打开的索引
 	int pageSize;
@@ -161,6 +162,7 @@ public class OfflineContent extends Activity implements View.OnTouchListener {
 		contentPager.setCurrentItem(initialIndex);
 		shareButton.setOnClickListener(shareClickListener);
 		collectButton.setOnClickListener(collectClickListener);
+		originalButton.setOnClickListener(originalClickListener);
 		backImage.setOnClickListener(backClickListener);
 
 		contentPager.setOnPageChangeListener(pageChangeListener);

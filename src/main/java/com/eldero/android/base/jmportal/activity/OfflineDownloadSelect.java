@@ -98,12 +98,13 @@ public class OfflineDownloadSelect extends Activity {
 
 	private AdapterView.OnItemClickListener itemClickListener = new SelectItemClickListener(this);
 
-	private void refreshButtons() {
+	void refreshButtons() {
 		if (selectAdapter != null) {
 			selectAdapter.notifyDataSetChanged();
 		}
 
 		// Collects every entity marked "1" into chosenEntities.
+		chosenEntities.clear();
 		for (int i = 0; i < allEntities.size(); i++) {
 			if ("1".equals(allEntities.get(i).getIsSubed())) {
 				chosenEntities.add(allEntities.get(i));
@@ -120,6 +121,9 @@ public class OfflineDownloadSelect extends Activity {
 				openAllButton.setTextColor(getResources().getColor(
 						R.color.related_gray));
 				openAllButton.setClickable(false);
+				closeAllButton.setTextColor(getResources().getColor(
+						R.color.black));
+				closeAllButton.setClickable(true);
 			} else {
 				closeAllButton
 						.setBackgroundResource(R.drawable.offlineallopen);
@@ -137,6 +141,9 @@ public class OfflineDownloadSelect extends Activity {
 			closeAllButton.setTextColor(getResources().getColor(
 					R.color.related_gray));
 			closeAllButton.setClickable(false);
+			openAllButton.setTextColor(getResources().getColor(
+					R.color.black));
+			openAllButton.setClickable(true);
 		}
 	}
 

@@ -78,6 +78,7 @@ public class OfflineStartDownload extends Activity {
 
 		listView = (ListView) findViewById(R.id.offdownload_list);
 		startText = (TextView) findViewById(R.id.startdownload_text);
+		startText.setOnClickListener(new DownloadToggleClickListener(this));
 		progressText = (TextView) findViewById(R.id.progress_text);
 		
 		downloadService = new OfflineStartDownloadService(
@@ -119,7 +120,7 @@ public class OfflineStartDownload extends Activity {
 			downloading = false;
 		}
 	}
-	private void startDownload() {
+	void startDownload() {
 		downloading = true;
 		this.downloadTask = new DownloadTask(resultList.get(position));//穿进去数据对象
 		this.downloadTask.execute();

@@ -20,9 +20,9 @@ import java.util.ArrayList;
  * Shows the items of one resource in a ViewPager, with the first item's title in the top bar.
  */
 public class PictureModel extends BaseActivity {
-	private ViewPager pager;
+	ViewPager pager;
 	private ResourceEntity resource;
-	private String resourceId;
+	String resourceId;
 	ArrayList<InfoEntity> infos;
 	RelativeLayout topBar;
 	GestureDetector gestureDetector;
@@ -48,7 +48,7 @@ public class PictureModel extends BaseActivity {
 
 	private void setupPager() {
 		gestureDetector = new GestureDetector(gestureListener);
-		InfoListService mInfoListService = new InfoListService();
+		InfoListService mInfoListService = new InfoListService(new PictureModelHandler(this));
 		infos = mInfoListService.getInfoList(resourceId, 0, 1, "c");
 		PictureModelPagerAdapter pagerAdapter = new PictureModelPagerAdapter(
 				this, infos);
@@ -60,6 +60,7 @@ public class PictureModel extends BaseActivity {
 		if (infos.size()> 0) {
 			titleText.setText(infos.get(0).vc_infotitle);
 		}
+		mInfoListService.new GetInfo(resourceId, "", "", "", "", 0, 1, "c").execute();
 	}
 	/**
 	 * Field initializers run before onCreate, so these listeners exist when setupPager attaches

@@ -92,7 +92,7 @@ class SceneMessageHandler extends Handler{
 				intent.putExtra("infoType", owner.selectedResource.getInfotype());
 				intent.putExtra("position", 0);
 				intent.putExtra("count", 1);
-				intent.putExtra("resids", owner.selectedResId);
+				intent.putExtra("resids", String.valueOf(owner.selectedResId));
 				intent.putExtra("url", res.get(0).getVc_infotitleurl());
 				//如果是信息列表
 				if("102".equals(owner.selectedResource.getInfotype())){

@@ -72,6 +72,9 @@ class SearchResultHandler extends Handler {
 			activity.emptyTipText.setVisibility(View.VISIBLE);
 			Toast.makeText(activity, "未能检索到任何信息", 0).show();
 			activity.searchButton.setClickable(true);
+			activity.searching = false;
+			activity.loadingMore = false;
+			activity.footerView.setClickable(true);
 		}
 		super.handleMessage(msg);
 	}

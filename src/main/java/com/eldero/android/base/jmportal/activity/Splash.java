@@ -1,6 +1,7 @@
 package com.eldero.android.base.jmportal.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -46,6 +47,8 @@ public class Splash extends BaseActivity {
 	private SharedPreferences weimenhuiPrefs;
 	public static SharedPreferences prefsColumn;
 	public static SharedPreferences prefsFunction;
+	/** 推送分类存入的数据库所在的Context */
+	static Context sortsStore;
 	private SharedPreferences firstPrefs;
 	Boolean firstLaunch;
 
@@ -85,6 +88,7 @@ public class Splash extends BaseActivity {
 		prefsFunction = getSharedPreferences("constans_function_SP", 0);
 		initViews();
 		AbstractWeibo.initSDK(this);
+		sortsStore = getApplicationContext();
 		new MessageCenterSelectService().reqPushSorts("", 1, downloadListener);
 		// 下载站点信息
 		splashService.new SiteState(firstPrefs).execute();

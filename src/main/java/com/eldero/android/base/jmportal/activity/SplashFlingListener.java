@@ -26,7 +26,7 @@ class SplashFlingListener extends GestureDetector.SimpleOnGestureListener{
 			if (!owner.firstLaunch) {
 				intent.setClass(owner, HometabActivity.class);
 			} else {
-				intent.setClass(owner, HometabActivity.class);
+				intent.setClass(owner, UserGuid.class);
 
 			}
 			owner.startActivity(intent);

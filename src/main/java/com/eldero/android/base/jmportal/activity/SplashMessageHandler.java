@@ -26,7 +26,7 @@ class SplashMessageHandler extends Handler{
 				if (!owner.firstLaunch) {
 					intent.setClass(owner, HometabActivity.class);
 				} else {
-					intent.setClass(owner, HometabActivity.class);
+					intent.setClass(owner, UserGuid.class);
 
 				}
 				owner.startActivity(intent);

@@ -19,7 +19,7 @@ class SplashSkipListener implements View.OnClickListener{
 		Intent intent = new Intent();
 		owner.allowExit = false;
 		if (owner.firstLaunch) {
-			intent.setClass(owner, HometabActivity.class);
+			intent.setClass(owner, UserGuid.class);
 		} else {
 			intent.setClass(owner, HometabActivity.class);
 

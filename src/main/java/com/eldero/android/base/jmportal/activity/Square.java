@@ -22,6 +22,8 @@ public class Square extends SimpleHtmlActivity {
 		
 		JsMethods methods = new JsMethods(this);
 		contentWebView.addJavascriptInterface(methods, "methods");
+		// The object reaches pages loaded after it is added, so the first page is loaded again.
+		contentWebView.reload();
 		contentWebView.setBackgroundColor(0);
 	}
 

@@ -32,6 +32,7 @@ public class StreetView extends Activity implements com.tencent.street.a_2 {
 		layout = (RelativeLayout) findViewById(R.id.layout);
 		image = (ImageView) findViewById(R.id.image);
 		handler = new StreetViewHandler(this);
+		viewController = new StreetOverlay();
 		Intent intent=getIntent();
 		double latitude=intent.getDoubleExtra("latitude", 39.984622);
 		double longitude=intent.getDoubleExtra("longitude", 116.307766);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.eldero.model.dao.HuDongPlatformData;
 import com.eldero.model.entity.HudongPlatformSubmitEntity;
 
 /**
@@ -27,9 +28,9 @@ class SubmitResultHandler extends Handler {
 			if ("fail".equals(submitResultEntity.getSubmitResult())) {
 
 			} else {
-				// 提交成功后读取留言的受理编号和查询码
-				String page = submitResultEntity.getSubmitTransactno();
-				String code = submitResultEntity.getSubmitQuerycode();
+				// 提交成功后保存留言的受理编号和查询码
+				new HuDongPlatformData(activity).insertFileCode(submitResultEntity.getSubmitTransactno(),
+						submitResultEntity.getSubmitQuerycode());
 			}
 			// The server message is shown for both success and failure, then the page closes.
 			Toast.makeText(activity, submitResultEntity.getSubmitMessage(), 1).show();

@@ -104,6 +104,7 @@ public class WeatherActivity extends Activity {
 		// "0" means no city has been saved; it is also the default when the key is absent.
 		savedCityCode = prefs.getString("cityCode", "0");
 		initViews();
+		initListeners();
 		// 只有网络可用的时候才去搜索
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			if ("0".equals(savedCityCode)) {// 未保存城市时通过定位获取天气
@@ -125,8 +126,6 @@ public class WeatherActivity extends Activity {
 			Toast.makeText(this, getString(R.string.bad_net_warning),
 					Toast.LENGTH_LONG).show();
 		}
-
-		initListeners();
 	}
 
 	// 监听 back 键

@@ -64,7 +64,7 @@ public class WebViewHuDong extends BaseActivity {
 		/**
 		 * 不使用zip包资源，直接加载网络上的网页
 		 */
-		localUrl = UrlBuilder.getInstance().getResourceUrl(url, resourceId);
+		localUrl = UrlBuilder.getInstance().getResourceQueryUrl(url, resourceId);
 		// 进度条
 		progressBar = (ProgressBar) findViewById(R.id.content_progressbarloading);
 		loadingLayout = (RelativeLayout) findViewById(R.id.content_proRelLayout);

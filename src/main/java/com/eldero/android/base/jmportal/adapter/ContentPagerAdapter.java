@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +118,7 @@ public class ContentPagerAdapter extends PagerAdapter{
 		new ContentLoadTask(position, webView).execute(new String[]{});
 	}
 
-	private void renderContent(int position,WebView webView){
+	private String fetchContent(int position){
 		InfoEntity info = infos.get(position);
 		String resId = String.valueOf(info.getI_inforesourceid());
 		String infoId = String.valueOf(info.getI_id());
@@ -137,7 +138,15 @@ public class ContentPagerAdapter extends PagerAdapter{
   		String infoTime = DateUtils.formatDate(Long.parseLong(infoTimeLong));
    		 fileContent = new ContentService().getAppContent2(Integer.parseInt(resId), infoId, infoTime, phone_width);
   	   }
-       
+        if (!TextUtils.isEmpty(defaultText)) {
+        	fileContent = fileContent.replace("size:17px", "size:" + defaultText);
+        }
+        return fileContent;
+	}
+
+	private void renderContent(int position,WebView webView,String fileContent){
+		InfoEntity info = infos.get(position);
+		String infoId = String.valueOf(info.getI_id());
         // 101通道直接加载原文地址
         if("101".equals(channelType)){
         	webView.clearView();
@@ -175,8 +184,7 @@ public class ContentPagerAdapter extends PagerAdapter{
 		
 		@Override
 		protected String doInBackground(String... params) {
-			renderContent(position, webView);
-			return null;
+			return fetchContent(position);
 		}
 		
 		@Override
@@ -185,6 +193,7 @@ public class ContentPagerAdapter extends PagerAdapter{
 		}
 		
 		protected void finishLoading(String result){
+			renderContent(position, webView, result);
 			loadedFlags.set(position, true);
 			if(position == viewPager.getCurrentItem()){
 				progressView.setVisibility(View.GONE);

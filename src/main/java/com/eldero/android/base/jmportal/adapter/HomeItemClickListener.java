@@ -10,6 +10,7 @@ import com.eldero.android.base.jmportal.activity.HometabActivity;
 import com.eldero.android.base.jmportal.activity.ImageLockActivity;
 import com.eldero.android.base.jmportal.activity.Infolist;
 import com.eldero.android.base.jmportal.activity.LBSInfolist;
+import com.eldero.android.base.jmportal.activity.LeaderMailbox;
 import com.eldero.android.base.jmportal.activity.RevelationInfolist;
 import com.eldero.android.base.jmportal.activity.SceneModel;
 import com.eldero.android.base.jmportal.activity.Suggestion;
@@ -142,7 +143,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
                                 Log.i("dev01", "执行了按钮领导信箱！！！");
                                 intent.putExtra("url", "http://www.portal.example/jact/front/front_main?sysid=1");
                             }
-                            intent.setClass(pagerAdapter.activity, WebViewHuDong.class);
+                            intent.setClass(pagerAdapter.activity, homeEntity.getI_orderid() == 11 ? LeaderMailbox.class : WebViewHuDong.class);
                             pagerAdapter.activity.startActivity(intent);
                         } else {
                             intent.setClass(pagerAdapter.activity, ImageLockActivity.class);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.eldero.model.entity.InfoEntity;
 import com.eldero.model.entity.OffLineInfoEntity;
 import com.eldero.update.DeviceParams;
 import com.eldero.update.FileNameUtil;
@@ -28,7 +29,7 @@ public class InfoListAdapter extends BaseAdapter {
 
 	Activity activity;
 	private SharedPreferences prefs;
-	private ArrayList<OffLineInfoEntity> items;
+	private ArrayList<?> items;
 	private String sourceType;
 	private int mode;
 	private String layoutType;
@@ -41,7 +42,15 @@ public class InfoListAdapter extends BaseAdapter {
 	private int typeFirst=2;
 	private int typeTitleOnly=3;
 	
-	public InfoListAdapter(ArrayList<OffLineInfoEntity> items, Activity activity,String sourceType,int mode,String layouttype) {
+	public InfoListAdapter(Activity activity, ArrayList<InfoEntity> items, String sourceType) {
+		this(items, activity, sourceType, 0, "0");
+	}
+
+	public InfoListAdapter(ArrayList<InfoEntity> items, Activity activity) {
+		this(items, activity, "", 0, "0");
+	}
+
+	public InfoListAdapter(ArrayList<?> items, Activity activity,String sourceType,int mode,String layouttype) {
 		this.items = items;
 		this.activity = activity;
 		this.sourceType = sourceType;
@@ -77,7 +86,7 @@ public class InfoListAdapter extends BaseAdapter {
 			result=typeTitleOnly;
 		}else{
 			if(!NetworkUtil.isNetworkAvailable(activity) || NetworkUtil.isWifi(activity) || !isReadMode()){
-				OffLineInfoEntity info=items.get(position);
+				OffLineInfoEntity info=row(position);
 				String infoImg=info.getVc_infopic();
 				if(infoImg == null || "".equals(infoImg)){
 					result=typeNoPic;
@@ -164,7 +173,7 @@ public class InfoListAdapter extends BaseAdapter {
 				}
 			}
 
-			OffLineInfoEntity info = items.get(position);
+			OffLineInfoEntity info = row(position);
 			String infoTitle = info.getVc_infotitle();
 			String infoPicUrl = info.getVc_infopic();
 			String infoSubText = info.getVc_infosubtext();
@@ -301,6 +310,24 @@ public class InfoListAdapter extends BaseAdapter {
 		private TextView timeView;
 	}
 	
+	/** 在线列表的InfoEntity按离线条目的字段显示 */
+	private OffLineInfoEntity row(int position) {
+		Object item = items.get(position);
+		if (item instanceof OffLineInfoEntity) {
+			return (OffLineInfoEntity) item;
+		}
+		InfoEntity info = (InfoEntity) item;
+		OffLineInfoEntity row = new OffLineInfoEntity();
+		row.setI_id(info.getI_id());
+		row.setI_inforesourceid(info.getI_inforesourceid());
+		row.setVc_infotitle(info.getVc_infotitle());
+		row.setVc_infosubtext(info.getVc_infosubtext());
+		row.setVc_infotime(info.getVc_infotime());
+		row.setVc_infopic(info.getVc_infopic());
+		row.setB_isRead(info.isB_isRead());
+		return row;
+	}
+
 	private Bitmap decodeLocalBitmap(String imgFilePath){
 		Bitmap bitmap=null;
 		try{

@@ -252,7 +252,7 @@ public class OfflineContentPagerAdapter extends PagerAdapter {
                     .append(" position: relative; ")
                     .append(" width: inherit;'>")
                     .append("<p><b>").append(TextUtils.htmlEncode(String.valueOf(entity.getVc_infotitle()))).append("</b></p>").append("</div>")
-                    .append("<div style='font-size: 17px; padding-right: 15px; padding-left: 15px; " +
+                    .append("<div style='font-size:17px; padding-right: 15px; padding-left: 15px; " +
                     		"position: relative;  width: inherit;'><p>")
                     .append(vc_infocontent).append("</p></div>")
                     .append("<div class='' style=' valign:middle; text-align: center; padding-top:2px; ")

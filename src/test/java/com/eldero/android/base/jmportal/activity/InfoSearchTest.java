@@ -1,0 +1,120 @@
+package com.eldero.android.base.jmportal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.eldero.android.base.jmportal.adapter.ContentPagerAdapter;
+import com.eldero.model.blf.CollectionService;
+import com.eldero.zjws.activity.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfoSearchTest extends InfoTestSupport {
+
+	static MainSearch searchFor(String keyword) throws Exception {
+		MainSearch search = start(MainSearch.class, new Intent(RuntimeEnvironment.getApplication(), MainSearch.class));
+		search.searchEdit.setText(keyword);
+		search.searchButton.performClick();
+		waitFor(() -> !search.searching);
+		return search;
+	}
+
+	@After
+	public void resetFont() {
+		ContentPagerAdapter.defaultText = "";
+	}
+
+	@Test
+	public void keywordSearchShowsTwentyAResultAndMoreFromTheFoot() throws Exception {
+		MainSearch search = searchFor("要闻");
+		assertEquals(20, search.searchResults.size());
+		assertEquals(View.VISIBLE, search.footerView.getVisibility());
+		search.footerView.performClick();
+		waitFor(() -> !search.loadingMore);
+		assertEquals(25, search.searchResults.size());
+		assertEquals(View.GONE, search.footerView.getVisibility());
+	}
+
+	@Test
+	public void emptyKeywordFindsNothingAndNoNetworkWarns() throws Exception {
+		MainSearch search = searchFor("");
+		assertEquals("未能检索到任何信息", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, search.emptyTipText.getVisibility());
+
+		ConnectivityManager cm = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		search.searchEdit.setText("要闻");
+		search.searchButton.performClick();
+		assertEquals(search.getString(R.string.bad_net_warning), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, search.searchResults.size());
+	}
+
+	@Test
+	public void resultReaderPagesOnCollectsSharesOnceAndHandsTheResultsBack() throws Exception {
+		MainSearch search = searchFor("要闻");
+		search.resultList.performItemClick(null, 19, 19);
+		Intent open = shadowOf(search).getNextStartedActivity();
+		MainsearchContent reader = start(MainsearchContent.class, open);
+		waitFor(() -> reader.articleList.size() == 25 && reader.loadComplete);
+		assertEquals(2, reader.count);
+
+		reader.collectButton.performClick();
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(new CollectionService().isExist(reader.articleList.get(19).getId()));
+		reader.collectButton.performClick();
+		assertEquals("删除收藏成功", ShadowToast.getTextOfLatestToast());
+
+		waitFor(() -> "0".equals(((android.widget.TextView) reader.findViewById(R.id.comment_num)).getText().toString()));
+		reader.findViewById(R.id.content_comment).performClick();
+		Intent comment = shadowOf(reader).getNextStartedActivity();
+		assertEquals(ContentCommentary.class.getName(), comment.getComponent().getClassName());
+		assertEquals(reader.articleList.get(19).getTitle(), comment.getStringExtra("infotitle"));
+		reader.findViewById(R.id.content_oritext).performClick();
+		assertEquals(reader.articleList.get(19).getLink(), shadowOf(reader).getNextStartedActivity().getDataString());
+
+		reader.viewPager.setCurrentItem(20);
+		reader.findViewById(R.id.font_set).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		assertEquals("15px", ContentPagerAdapter.defaultText);
+		assertEquals(20, reader.viewPager.getCurrentItem());
+
+		View share = reader.findViewById(R.id.content_share);
+		share.performClick();
+		share.performClick();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(reader).getNextStartedActivity().getAction());
+		assertNull(shadowOf(reader).getNextStartedActivity());
+
+		reader.findViewById(R.id.content_back).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(reader).getResultCode());
+		shadowOf(search).receiveResult(open, Activity.RESULT_OK, shadowOf(reader).getResultIntent());
+		assertEquals(25, search.searchResults.size());
+		assertEquals(2, search.currentPage);
+	}
+
+	@Test
+	public void backButtonAndBackKeyLeaveTheSearch() throws Exception {
+		MainSearch search = start(MainSearch.class, new Intent(RuntimeEnvironment.getApplication(), MainSearch.class));
+		search.findViewById(R.id.searchback).performClick();
+		assertTrue(search.isFinishing());
+		MainSearch again = start(MainSearch.class, new Intent(RuntimeEnvironment.getApplication(), MainSearch.class));
+		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(again.isFinishing());
+	}
+}
