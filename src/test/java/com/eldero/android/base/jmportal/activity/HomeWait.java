@@ -7,11 +7,11 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 /** Waits for the stand-in server's answers: idles the main looper until a condition holds (10 s at most). */
-final class HomeWait {
+public final class HomeWait {
 	private HomeWait() {
 	}
 
-	static boolean until(BooleanSupplier condition) {
+	public static boolean until(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,68 @@
+package com.eldero.android.base.jmportal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.eldero.platform.util.FileHelper;
+import com.eldero.update.AppConfig;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+
+import standin.HomeEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeStartupTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
+	}
+
+	static AlertDialog dialogTitled(String title) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) {
+				return (AlertDialog) d;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void startUpSavesSiteStateAndSitesSetsPushTagsAndCountsTheVisit() throws Exception {
+		JPushInterface.setAliasAndTags(null, null, null);
+		Splash splash = StartApp.launch();
+		SharedPreferences prefs = splash.getSharedPreferences("Weimenhui", 0);
+		assertTrue(HomeWait.until(() -> prefs.getInt("booksites", 0) == 1
+				&& new FileHelper().readFile(AppConfig.splashJsonDir + "/json.txt") != null));
+		assertTrue(new FileHelper().readFile(AppConfig.splashJsonDir + "/json.txt").contains("\"siteName\":\"区政府门户\""));
+		assertTrue(HomeWait.until(() -> JPushInterface.tags.equals(new LinkedHashSet<String>(Arrays.asList("1", "2")))));
+		assertTrue(HomeWait.until(() -> HomeEndpoints.visits(AppConfig.deviceId) > 0));
+	}
+
+	@Test
+	public void versionCheckOffersTheNewerVersion() throws Exception {
+		Splash splash = StartApp.launch();
+		assertTrue(HomeWait.until(() -> dialogTitled("发现新版本3.6.0") != null));
+		dialogTitled("发现新版本3.6.0").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent download = shadowOf(splash).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("http://jmp.portal.example/jmportal/download/portal-3.6.0.apk", download.getDataString());
+	}
+}
