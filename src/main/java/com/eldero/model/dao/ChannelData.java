@@ -2,6 +2,7 @@ package com.eldero.model.dao;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.eldero.model.entity.HomeEntity;
@@ -34,6 +35,8 @@ public class ChannelData {
 	 */
 	public void saveHome(ArrayList<HomeEntity> entities) {
 		SQLiteDatabase db = helper.getWritableDatabase();
+		// 首页模块只在第一次载入时排入首页，此后由订阅和排序决定
+		boolean firstLoad = DatabaseUtils.queryNumEntries(db, "CHANNELRES", "CHANNELID=?", new String[] { String.valueOf(HOME_CHANNEL) }) == 0;
 		db.beginTransaction();
 		try {
 			for (HomeEntity e : entities) {
@@ -49,8 +52,10 @@ public class ChannelData {
 							new Object[] { e.getVc_name(), e.getVc_info(), e.getVc_pic(), "r", e.getRestype(), e.getHudongtype(),
 									e.getVc_url(), e.getShowtype(), e.getInfotype(), e.getIsTry(), id });
 				}
-				db.execSQL("INSERT OR IGNORE INTO CHANNELRES(CHANNELID, RESOURCEID, ORDERID, CHANNELTYPE, C_TYPE) VALUES(?, ?, ?, ?, ?)",
-						new Object[] { HOME_CHANNEL, id, e.getI_orderid(), e.getChannelType(), e.getVc_flag() });
+				if (firstLoad) {
+					db.execSQL("INSERT OR IGNORE INTO CHANNELRES(CHANNELID, RESOURCEID, ORDERID, CHANNELTYPE, C_TYPE) VALUES(?, ?, ?, ?, ?)",
+							new Object[] { HOME_CHANNEL, id, e.getI_orderid(), e.getChannelType(), e.getVc_flag() });
+				}
 			}
 			db.setTransactionSuccessful();
 		} finally {

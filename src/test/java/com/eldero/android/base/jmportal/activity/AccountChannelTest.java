@@ -49,17 +49,21 @@ public class AccountChannelTest extends AccountTestBase {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, row.getTop() + row.getHeight() / 2f, 0));
 	}
 
-	@Test
-	public void reorderedChannelsAreStoredForTheHomeGrid() {
-		Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+	private static void loadHome(android.app.Activity activity) {
 		boolean[] loaded = new boolean[1];
 		new HomeService(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(android.os.Message msg) {
 				loaded[0] = true;
 			}
-		}).new GetHome(setting).execute();
+		}).new GetHome(activity).execute();
 		until(() -> loaded[0]);
+	}
+
+	@Test
+	public void reorderedChannelsAreStoredForTheHomeGrid() {
+		Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+		loadHome(setting);
 		ArrayList<String> before = homeNames();
 
 		setting.findViewById(R.id.r_order).performClick();
@@ -110,6 +114,8 @@ public class AccountChannelTest extends AccountTestBase {
 		assertEquals(last, homeNames().get(homeNames().size() - 1));
 		assertEquals("取消订阅", button(sub, row).getText().toString());
 		button(sub, row).performClick();
+		assertFalse(homeNames().contains(last));
+		loadHome(sub);
 		assertFalse(homeNames().contains(last));
 	}
 
