@@ -1,16 +1,23 @@
 package com.eldero.android.base.jmportal.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.eldero.android.base.jmportal.adapter.ContentPagerAdapter;
 import com.eldero.model.blf.CollectionService;
@@ -105,6 +112,38 @@ public class InfoSearchTest extends InfoTestSupport {
 		shadowOf(search).receiveResult(open, Activity.RESULT_OK, shadowOf(reader).getResultIntent());
 		assertEquals(25, search.searchResults.size());
 		assertEquals(2, search.currentPage);
+	}
+
+	@Test
+	public void hiddenKeywordAndOptionButtonsOpenTheirPopups() throws Exception {
+		MainSearch search = start(MainSearch.class, new Intent(RuntimeEnvironment.getApplication(), MainSearch.class));
+		View keywordButton = search.findViewById(R.id.search_withvoice_btn);
+		View optionButton = search.findViewById(R.id.xuan);
+		assertEquals(View.GONE, keywordButton.getVisibility());
+		assertEquals(View.GONE, optionButton.getVisibility());
+
+		search.searchEdit.setText("要闻");
+		keywordButton.performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		EditText input = (EditText) shadowOf(dialog).getView();
+		assertEquals("要闻", input.getText().toString());
+		input.setText("通知");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("通知", search.searchEdit.getText().toString());
+
+		MainSearch.searchType = "";
+		optionButton.performClick();
+		PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(options.isShowing());
+		options.getContentView().performClick();
+		assertEquals("QWJS", MainSearch.searchType);
+		assertFalse(options.isShowing());
+		optionButton.performClick();
+		assertTrue(options.isShowing());
+		search.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertFalse(options.isShowing());
 	}
 
 	@Test
