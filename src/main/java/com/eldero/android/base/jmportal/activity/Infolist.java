@@ -131,7 +131,8 @@ public class Infolist extends BaseActivity {
 		} else if (NetworkUtil.isNetworkAvailable(this)) {
 			refreshing = true;
 			listView.showRefreshing();
-			String key = infoList.size() > 0 ? infoList.get(0).getKey() : "";
+			boolean weibo = "weibo".equals(type) || "weiboChannel".equals(type);
+			String key = infoList.size() > 0 && !weibo ? infoList.get(0).getKey() : "";
 			String topId = infoList.size() > 0 ? infoList.get(0).getTopId() : "";
 			infoListService.new GetInfo(resId, "", "", key, topId, 0, 1, type).execute();
 		} else {

@@ -44,9 +44,13 @@ public class InfoWeiboTest extends InfoTestSupport {
 	}
 
 	@Test
-	public void officialWeiboListShowsTheWeiboResources() throws Exception {
+	public void officialWeiboListShowsTheWeiboResourcesAndRefreshes() throws Exception {
 		Infolist list = start(Infolist.class, weibo("weibo", 110, "微博汇", 0, 4));
 		waitFor(() -> list.infoList.size() == 6 && !list.refreshing);
 		assertEquals("部门微博：城市服务工作进展（1）", list.infoList.get(0).getVc_infotitle());
+
+		Infolist again = start(Infolist.class, weibo("weibo", 110, "微博汇", 0, 4));
+		waitFor(() -> !again.refreshing);
+		assertEquals("部门微博：城市服务工作进展（1）", again.infoList.get(0).getVc_infotitle());
 	}
 }
