@@ -41,7 +41,7 @@ public class LeaderMailboxChaxun extends BaseActivity {
 
 	private String sysId;
 
-	private Handler handler;
+	Handler handler;
 	HuDongPlatformService service;
 
 	ArrayList<HudongPlatformSubmitEntity> submitList;

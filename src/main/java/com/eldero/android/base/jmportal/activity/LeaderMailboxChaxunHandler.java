@@ -16,8 +16,8 @@ class LeaderMailboxChaxunHandler extends Handler {
 
     @Override // android.os.Handler
     public void handleMessage(Message msg) {
-        // Only arg1 444 is handled: it closes the progress dialog opened by the search listener
-        // and opens the content screen with the returned text.
+        // Arg1 444 closes the progress dialog opened by the search listener and opens the content
+        // screen with the returned text; any other message goes to the screen's own handler.
         if (msg.arg1 == 444) {
             this.chaxun.progressDialog.dismiss();
             String content = (String) msg.obj;
@@ -25,6 +25,8 @@ class LeaderMailboxChaxunHandler extends Handler {
             intent.putExtra("from", "chaxun");
             intent.putExtra("content", content);
             this.chaxun.startActivity(intent);
+        } else {
+            this.chaxun.handler.handleMessage(msg);
         }
     }
 }

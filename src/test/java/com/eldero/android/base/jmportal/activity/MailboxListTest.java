@@ -136,7 +136,7 @@ public class MailboxListTest {
 	}
 
 	@Test
-	public void queryChecksTheRangeOfNumbers() {
+	public void queryChecksTheRangeOfNumbersAndReportsAWrongCode() {
 		LeaderMailboxChaxun query = Robolectric.buildActivity(LeaderMailboxChaxun.class).setup().get();
 		query.findViewById(R.id.chaxun).performClick();
 		assertEquals("请输入查询的编号范围", toast());
@@ -150,6 +150,11 @@ public class MailboxListTest {
 		type(query, R.id.et_searchnum2, "10791");
 		query.findViewById(R.id.chaxun).performClick();
 		assertEquals("起始编号过大！", toast());
+		assertEquals(null, next(query));
+
+		type(query, R.id.et_searchnum2, "999999");
+		query.findViewById(R.id.chaxun).performClick();
+		until(() -> "数据请求失败".equals(toast()) && !query.progressDialog.isShowing());
 		assertEquals(null, next(query));
 	}
 }
