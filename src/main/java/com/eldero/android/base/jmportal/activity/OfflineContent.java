@@ -166,6 +166,7 @@ public class OfflineContent extends Activity implements View.OnTouchListener {
 		backImage.setOnClickListener(backClickListener);
 
 		contentPager.setOnPageChangeListener(pageChangeListener);
+		pageChangeListener.onPageSelected(contentPager.getCurrentItem());
 
 		fontImage.setOnClickListener(fontClickListener);
 

@@ -79,4 +79,23 @@ public class OfflineReaderTest extends OfflineTestSupport {
 		TextView readTitle = (TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.infolist_item_title);
 		assertEquals(list.getResources().getColor(R.color.infolist_time), readTitle.getCurrentTextColor());
 	}
+
+	@Test
+	public void openedArticleShowsItsCollectStateAndIsMarkedRead() throws Exception {
+		OfflineSelectEntity notices = category("111", "通知公告");
+		download(notices);
+		new CollectionService().insertCollection(new OffLineInfoListService(null).getInfoList("111", 0, 1, "r", "offdownload").get(2));
+		Intent intent = new Intent().putExtra("from", "offdownload").putExtra("offlineSelectEntity", notices);
+		OffLineInfolist list = Robolectric.buildActivity(OffLineInfolist.class, intent).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.infolist);
+		shadowOf(rows).performItemClick(3);
+		Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+		OfflineContent reader = Robolectric.buildActivity(OfflineContent.class, open).setup().get();
+		assertEquals(R.drawable.article_collect_press, shadowOf(reader.collectButton.getDrawable()).getCreatedFromResId());
+
+		reader.findViewById(R.id.content_back).performClick();
+		shadowOf(list).receiveResult(open, 33, shadowOf(reader).getResultIntent());
+		TextView readTitle = (TextView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.infolist_item_title);
+		assertEquals(list.getResources().getColor(R.color.infolist_time), readTitle.getCurrentTextColor());
+	}
 }
