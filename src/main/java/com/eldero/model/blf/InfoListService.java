@@ -19,6 +19,7 @@ import com.eldero.platform.util.NetworkUtil;
 import org.json.JSONException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 
 /**
@@ -63,9 +64,12 @@ public class InfoListService {
 		}
 		String order = "r".equals(type) ? "CAST(ORDERID AS INTEGER)" : "CAST(INFOTIME AS INTEGER) DESC";
 		int size = pageSize();
+		String[] args = Arrays.copyOf(ids, ids.length + 2);
+		args[ids.length] = String.valueOf(size);
+		args[ids.length + 1] = String.valueOf(start + (page - 1) * size);
 		Cursor c = db().rawQuery("SELECT INFO.*, (SELECT COUNT(*) FROM COLLECTION WHERE COLLECTION.INFOID = INFO.INFOID) AS COLLECTED"
 				+ " FROM INFO WHERE INFORESOURCEID IN (" + marks + ") ORDER BY " + order
-				+ " LIMIT " + size + " OFFSET " + (start + (page - 1) * size), ids);
+				+ " LIMIT ? OFFSET ?", args);
 		ArrayList<InfoEntity> list = new ArrayList<InfoEntity>();
 		try {
 			while (c.moveToNext()) {

@@ -12,6 +12,7 @@ import com.eldero.model.entity.OffLineInfoEntity;
 import com.eldero.platform.util.NetworkUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 离线稿件列表：已下载的稿件（DOWNLOADINFO表）按页读出；其他来源读栏目信息缓存（INFO表）。
@@ -44,9 +45,12 @@ public class OffLineInfoListService {
 		}
 		String order = "r".equals(type) ? "CAST(ORDERID AS INTEGER)" : "CAST(INFOTIME AS INTEGER) DESC";
 		int size = NetworkUtil.isWifi(WeimenHuApp.context) ? 15 : 10;
+		String[] args = Arrays.copyOf(ids, ids.length + 2);
+		args[ids.length] = String.valueOf(size);
+		args[ids.length + 1] = String.valueOf(start + (page - 1) * size);
 		Cursor c = db().rawQuery("SELECT " + table + ".*, (SELECT COUNT(*) FROM COLLECTION WHERE COLLECTION.INFOID = "
 				+ table + ".INFOID) AS COLLECTED FROM " + table + " WHERE INFORESOURCEID IN (" + marks + ") ORDER BY "
-				+ order + " LIMIT " + size + " OFFSET " + (start + (page - 1) * size), ids);
+				+ order + " LIMIT ? OFFSET ?", args);
 		ArrayList<OffLineInfoEntity> list = new ArrayList<OffLineInfoEntity>();
 		try {
 			while (c.moveToNext()) {
