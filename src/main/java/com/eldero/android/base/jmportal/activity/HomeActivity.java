@@ -1,8 +1,10 @@
 package com.eldero.android.base.jmportal.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.eldero.android.base.jmportal.adapter.HomePagerAdapter;
 import com.eldero.model.blf.HomeService;
@@ -26,6 +28,12 @@ public class HomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);
 		pager = (ViewPager) findViewById(R.id.home_pager);
+		findViewById(R.id.home_search).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(HomeActivity.this, MainSearch.class));
+			}
+		});
 		handler = new HomeLoadHandler(this);
 		new HomeService(handler).new GetHome(this).execute();
 	}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.ShareAllGird;
 
+import com.eldero.android.base.jmportal.activity.helper.OfflineWebClient;
 import com.eldero.android.base.jmportal.adapter.ContentPagerAdapter;
 import com.eldero.model.blf.CollectionService;
 import com.eldero.model.blf.ContentService;
@@ -141,6 +142,7 @@ public class MainsearchContent extends Activity {
 		public Object instantiateItem(ViewGroup container, final int position) {
 			final WebView web = (WebView) LayoutInflater.from(MainsearchContent.this).inflate(R.layout.contentwebview, null);
 			web.getSettings().setDefaultFontSize(17);
+			web.setWebViewClient(new OfflineWebClient(MainsearchContent.this));
 			final String id = String.valueOf(articleList.get(position).getId());
 			final int width = getSharedPreferences("mainSearch", MODE_PRIVATE).getInt("phoneWidth", 320);
 			new AsyncTask<Void, Void, String>() {
@@ -182,18 +184,30 @@ public class MainsearchContent extends Activity {
 				return;
 			}
 			countedPosition = position;
-			final String title = articleList.get(position).getTitle();
-			new AsyncTask<Void, Void, String>() {
-				@Override
-				protected String doInBackground(Void... params) {
-					return new ContentService().getCommentNum(title);
-				}
-
-				@Override
-				protected void onPostExecute(String num) {
-					commentNumView.setText(num == null ? "" : num);
-				}
-			}.execute();
+			showCommentNum(position);
 		}
+	}
+
+	/** 后台取这一篇的评论数 */
+	private void showCommentNum(int position) {
+		final String title = articleList.get(position).getTitle();
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				return new ContentService().getCommentNum(title);
+			}
+
+			@Override
+			protected void onPostExecute(String num) {
+				commentNumView.setText(num == null ? "" : num);
+			}
+		}.execute();
+	}
+
+	/** 从评论页返回时刷新评论数 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		showCommentNum(viewPager.getCurrentItem());
 	}
 }

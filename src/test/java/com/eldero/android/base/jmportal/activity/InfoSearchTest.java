@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -35,7 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 public class InfoSearchTest extends InfoTestSupport {
 
 	static MainSearch searchFor(String keyword) throws Exception {
-		MainSearch search = start(MainSearch.class, new Intent(RuntimeEnvironment.getApplication(), MainSearch.class));
+		HomeActivity home = start(HomeActivity.class, new Intent());
+		home.findViewById(R.id.home_search).performClick();
+		MainSearch search = follow(home, MainSearch.class);
 		search.searchEdit.setText(keyword);
 		search.searchButton.performClick();
 		waitFor(() -> !search.searching);
@@ -89,11 +92,21 @@ public class InfoSearchTest extends InfoTestSupport {
 
 		waitFor(() -> "0".equals(((android.widget.TextView) reader.findViewById(R.id.comment_num)).getText().toString()));
 		reader.findViewById(R.id.content_comment).performClick();
-		Intent comment = shadowOf(reader).getNextStartedActivity();
-		assertEquals(ContentCommentary.class.getName(), comment.getComponent().getClassName());
-		assertEquals(reader.articleList.get(19).getTitle(), comment.getStringExtra("infotitle"));
+		Intent write = shadowOf(reader).getNextStartedActivity();
+		ContentCommentary commentary = start(ContentCommentary.class, write);
+		assertEquals(reader.articleList.get(19).getTitle(), commentary.infoTitle);
+		((EditText) commentary.findViewById(R.id.comment_edit)).setText("已了解");
+		commentary.findViewById(R.id.comment_send).performClick();
+		waitFor(commentary::isFinishing);
+		shadowOf(reader).receiveResult(write, Activity.RESULT_OK, null);
+		waitFor(() -> "1".equals(((android.widget.TextView) reader.findViewById(R.id.comment_num)).getText().toString()));
+		reader.findViewById(R.id.content_comment).performClick();
+		assertEquals(ContentCommentList.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
 		reader.findViewById(R.id.content_oritext).performClick();
 		assertEquals(reader.articleList.get(19).getLink(), shadowOf(reader).getNextStartedActivity().getDataString());
+		WebView page = (WebView) reader.viewPager.getChildAt(0);
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.portal.example/a.html"));
+		assertEquals("http://www.portal.example/a.html", shadowOf(reader).getNextStartedActivity().getDataString());
 
 		reader.viewPager.setCurrentItem(20);
 		reader.findViewById(R.id.font_set).performClick();
