@@ -48,7 +48,7 @@ public class LBSInfolist extends BaseActivity {
 	private ArrayList<InfoEntity> fetchedList; /** 存储返回的新数据 */
 	public static boolean canClick;				/*判断是否可点击刷新*/
 	private InfoListService infoListService;	/**列表服务类*/
-	private Handler handler;
+	Handler handler;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

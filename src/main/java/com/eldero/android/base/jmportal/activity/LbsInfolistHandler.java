@@ -2,9 +2,6 @@ package com.eldero.android.base.jmportal.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.Toast;
-
-import com.eldero.zjws.activity.R;
 
 /**
  * LBSInfolist.java列表消息处理器
@@ -35,8 +32,8 @@ class LbsInfolistHandler extends Handler {
                 LBSInfolist.canClick = false;
             }
         } else if (msg.what == 0) {
-            // What 0 shows the network warning and closes this screen.
-            Toast.makeText(this.infolist, this.infolist.getString(R.string.bad_net_warning), 0).show();
+            // What 0 goes to the screen's own handler, which tells of the failure, and closes this screen.
+            this.infolist.handler.handleMessage(msg);
             this.infolist.finish();
         }
         super.handleMessage(msg);
