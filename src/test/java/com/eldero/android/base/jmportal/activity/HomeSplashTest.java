@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.eldero.zjws.activity.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +25,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeSplashTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
-	}
+public class HomeSplashTest extends HomeWait {
 
 	static Splash launch() throws Exception {
 		return StartApp.launch();
@@ -59,7 +53,7 @@ public class HomeSplashTest {
 	@Test
 	public void downloadedPicturesFollowWithTheirTitles() throws Exception {
 		Splash splash = launch();
-		assertTrue(HomeWait.until(() -> splash.hasSplashImages && splash.splashImages.size() == 3));
+		until(() -> splash.hasSplashImages && splash.splashImages.size() == 3);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		TextView title = (TextView) splash.findViewById(R.id.news_title);
 		assertTrue(title.getText().toString(), Arrays.asList("城市新貌：滨江步道全线贯通", "政务服务：百项事项掌上可办", "文化生活：市民文化节开幕")
@@ -69,11 +63,11 @@ public class HomeSplashTest {
 	@Test
 	public void newerPicturesReplaceTheOldOnesOnTheNextLaunch() throws Exception {
 		Splash first = launch();
-		assertTrue(HomeWait.until(() -> first.hasSplashImages));
+		until(() -> first.hasSplashImages);
 		first.getSharedPreferences("Weimenhui", 0).edit().putInt("num", 2).commit();
 		Splash next = launch();
 		assertEquals(3, next.splashImages.size());
-		assertTrue(HomeWait.until(() -> next.splashImages.get(0).matches(".*splash[345]\\.jpg")));
+		until(() -> next.splashImages.get(0).matches(".*splash[345]\\.jpg"));
 		assertEquals(3, next.splashImages.size());
 		for (String picture : next.splashImages) {
 			assertTrue(picture, new java.io.File(picture).exists());

@@ -17,7 +17,6 @@ import com.eldero.android.base.jmportal.activity.support.JsMethods;
 import com.eldero.zjws.activity.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeSquareTest {
+public class HomeSquareTest extends HomeWait {
 
 	HometabActivity tabs;
 	Square square;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
-	}
 
 	@Before
 	public void openSquare() throws Exception {

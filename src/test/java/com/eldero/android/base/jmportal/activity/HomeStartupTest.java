@@ -15,7 +15,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.eldero.platform.util.FileHelper;
 import com.eldero.update.AppConfig;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +26,7 @@ import java.util.LinkedHashSet;
 import standin.HomeEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeStartupTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
-	}
+public class HomeStartupTest extends HomeWait {
 
 	static AlertDialog dialogTitled(String title) {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -48,17 +42,17 @@ public class HomeStartupTest {
 		JPushInterface.setAliasAndTags(null, null, null);
 		Splash splash = StartApp.launch();
 		SharedPreferences prefs = splash.getSharedPreferences("Weimenhui", 0);
-		assertTrue(HomeWait.until(() -> prefs.getInt("booksites", 0) == 1
-				&& new FileHelper().readFile(AppConfig.splashJsonDir + "/json.txt") != null));
+		until(() -> prefs.getInt("booksites", 0) == 1
+				&& new FileHelper().readFile(AppConfig.splashJsonDir + "/json.txt") != null);
 		assertTrue(new FileHelper().readFile(AppConfig.splashJsonDir + "/json.txt").contains("\"siteName\":\"区政府门户\""));
-		assertTrue(HomeWait.until(() -> JPushInterface.tags.equals(new LinkedHashSet<String>(Arrays.asList("1", "2")))));
-		assertTrue(HomeWait.until(() -> HomeEndpoints.visits(AppConfig.deviceId) > 0));
+		until(() -> JPushInterface.tags.equals(new LinkedHashSet<String>(Arrays.asList("1", "2"))));
+		until(() -> HomeEndpoints.visits(AppConfig.deviceId) > 0);
 	}
 
 	@Test
 	public void versionCheckOffersTheNewerVersion() throws Exception {
 		Splash splash = StartApp.launch();
-		assertTrue(HomeWait.until(() -> dialogTitled("发现新版本3.6.0") != null));
+		until(() -> dialogTitled("发现新版本3.6.0") != null);
 		dialogTitled("发现新版本3.6.0").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent download = shadowOf(splash).getNextStartedActivity();

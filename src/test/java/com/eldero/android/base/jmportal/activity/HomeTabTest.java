@@ -18,28 +18,22 @@ import com.eldero.model.entity.HomeEntity;
 import com.eldero.zjws.activity.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabTest {
+public class HomeTabTest extends HomeWait {
 
 	HometabActivity tabs;
 	HomeActivity home;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
-	}
 
 	@Before
 	public void openHome() throws Exception {
 		tabs = StartApp.homeScreen();
 		home = (HomeActivity) StartApp.tab(tabs, "home");
-		assertTrue(HomeWait.until(() -> home.pager.getAdapter() != null && home.pager.getAdapter().getCount() == 3));
+		until(() -> home.pager.getAdapter() != null && home.pager.getAdapter().getCount() == 3);
 	}
 
 	/** The grid of a home page, shown. */
@@ -77,7 +71,7 @@ public class HomeTabTest {
 			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 				if (((HomeEntity) grid.getAdapter().getItem(i)).getI_id() == id) {
 					grid.performItemClick(grid.getChildAt(i), i, i);
-					HomeWait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+					until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 					return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 				}
 			}
@@ -115,8 +109,8 @@ public class HomeTabTest {
 	public void aClearedBadgeStaysOffWhenTheModulesAreLoadedAgain() {
 		tap(1);
 		new com.eldero.model.blf.HomeService(home.handler).new GetHome(home).execute();
-		assertTrue(HomeWait.until(() -> !"1".equals(((HomeEntity) page(0).getAdapter().getItem(0)).getHaveNew())
-				&& page(0).getChildAt(0).findViewById(R.id.havenew_pic).getVisibility() != View.VISIBLE));
+		until(() -> !"1".equals(((HomeEntity) page(0).getAdapter().getItem(0)).getHaveNew())
+				&& page(0).getChildAt(0).findViewById(R.id.havenew_pic).getVisibility() != View.VISIBLE);
 		assertEquals("1", ((HomeEntity) page(1).getAdapter().getItem(2)).getHaveNew());
 	}
 

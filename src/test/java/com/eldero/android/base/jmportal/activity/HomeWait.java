@@ -1,29 +1,35 @@
 package com.eldero.android.base.jmportal.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** Waits for the stand-in server's answers: idles the main looper until a condition holds (10 s at most). */
-public final class HomeWait {
-	private HomeWait() {
+import org.junit.BeforeClass;
+
+/** Starts the stand-in server, and waits for its answers: idles the main looper until a condition holds (10 s at most). */
+public abstract class HomeWait {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
 	}
 
-	public static boolean until(BooleanSupplier condition) {
+	public static void until(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
+		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
-				return true;
+				return;
 			}
+			assertTrue("timed out waiting", System.currentTimeMillis() < end);
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
-				return false;
+				throw new AssertionError(e);
 			}
 		}
-		return false;
 	}
 }

@@ -23,11 +23,11 @@ public class InfoCommentTest extends InfoTestSupport {
 	@Test
 	public void articleCommentIsWrittenCountedAndListed() throws Exception {
 		Infolist list = start(Infolist.class, channel(1, "要闻", "c"));
-		waitFor(() -> list.infoList.size() == 10 && !list.refreshing);
+		until(() -> list.infoList.size() == 10 && !list.refreshing);
 		list.listView.performItemClick(null, 4, 4);
 		Content reader = follow(list, Content.class);
 		TextView count = (TextView) reader.findViewById(R.id.comment_num);
-		waitFor(() -> "0".equals(count.getText().toString()));
+		until(() -> "0".equals(count.getText().toString()));
 
 		reader.findViewById(R.id.content_comment).performClick();
 		Intent write = shadowOf(reader).getNextStartedActivity();
@@ -35,14 +35,14 @@ public class InfoCommentTest extends InfoTestSupport {
 		assertEquals("要闻：社保建设工作进展（4）", commentary.infoTitle);
 		((EditText) commentary.findViewById(R.id.comment_edit)).setText("办事很方便");
 		commentary.findViewById(R.id.comment_send).performClick();
-		waitFor(commentary::isFinishing);
+		until(commentary::isFinishing);
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
 		shadowOf(reader).receiveResult(write, commentary.RESULT_OK, null);
-		waitFor(() -> "1".equals(count.getText().toString()));
+		until(() -> "1".equals(count.getText().toString()));
 		reader.findViewById(R.id.content_comment).performClick();
 		ContentCommentList comments = follow(reader, ContentCommentList.class);
-		waitFor(() -> comments.comments.size() == 1);
+		until(() -> comments.comments.size() == 1);
 		TextView text = (TextView) comments.commentListView.getAdapter().getView(0, null, comments.commentListView).findViewById(R.id.content);
 		assertEquals("办事很方便", text.getText().toString());
 	}
@@ -73,7 +73,7 @@ public class InfoCommentTest extends InfoTestSupport {
 			assertEquals(type, reply.weiboType);
 			reply.commentEdit.setText("回复" + type);
 			reply.findViewById(R.id.comment_send).performClick();
-			waitFor(reply::isFinishing);
+			until(reply::isFinishing);
 			assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 			CommentEntity stored = new ContentService().getWeiboComments("102" + (6 + type), 1).get(0);
 			assertEquals("回复" + type, stored.getComment_text());

@@ -36,11 +36,11 @@ public class InfoContentTest extends InfoTestSupport {
 	/** Opens the channel list and taps the row of the given article. */
 	Content openReader(int index) throws Exception {
 		list = start(Infolist.class, channel(1, "要闻", "c"));
-		waitFor(() -> list.infoList.size() == 10 && !list.refreshing);
+		until(() -> list.infoList.size() == 10 && !list.refreshing);
 		list.listView.performItemClick(null, index + 1, index + 1);
 		readerIntent = shadowOf(list).getNextStartedActivity();
 		Content reader = start(Content.class, readerIntent);
-		waitFor(() -> reader.loadedFlags.get(index) && reader.pagerAdapter.getWebView() != null);
+		until(() -> reader.loadedFlags.get(index) && reader.pagerAdapter.getWebView() != null);
 		return reader;
 	}
 
@@ -60,7 +60,7 @@ public class InfoContentTest extends InfoTestSupport {
 		assertTrue(new InfoListService().getInfoList("1", 0, 1, "c").get(8).isB_isRead());
 
 		reader.viewPager.setCurrentItem(9);
-		waitFor(() -> reader.infoList.size() == 20);
+		until(() -> reader.infoList.size() == 20);
 
 		reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(33, shadowOf(reader).getResultCode());
@@ -76,7 +76,7 @@ public class InfoContentTest extends InfoTestSupport {
 		Content reader = openReader(0);
 		reader.findViewById(R.id.font_set).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		waitFor(() -> reader.pagerAdapter.getWebView() != null && shownHtml(reader).contains("size:22px"));
+		until(() -> reader.pagerAdapter.getWebView() != null && shownHtml(reader).contains("size:22px"));
 
 		reader.findViewById(R.id.content_oritext).performClick();
 		Intent view = shadowOf(reader).getNextStartedActivity();
@@ -99,7 +99,7 @@ public class InfoContentTest extends InfoTestSupport {
 		intent.putExtra("infolist", one);
 		intent.putExtra("from", "alone");
 		Content reader = start(Content.class, intent);
-		waitFor(() -> reader.loadedFlags.get(0) && reader.pagerAdapter.getWebView() != null);
+		until(() -> reader.loadedFlags.get(0) && reader.pagerAdapter.getWebView() != null);
 		WebView web = reader.pagerAdapter.getWebView();
 		assertEquals("file:///android_asset/outime.html", shadowOf(web).getLastLoadedUrl());
 	}
@@ -119,7 +119,7 @@ public class InfoContentTest extends InfoTestSupport {
 		saved.listView.performItemClick(null, 1, 1);
 		Intent open = shadowOf(saved).getNextStartedActivity();
 		Content again = start(Content.class, open);
-		waitFor(() -> again.loadedFlags.get(0));
+		until(() -> again.loadedFlags.get(0));
 		again.findViewById(R.id.content_collect).performClick();
 		assertEquals("删除收藏成功", ShadowToast.getTextOfLatestToast());
 		again.findViewById(R.id.content_back).performClick();

@@ -41,7 +41,7 @@ public class InfoSearchTest extends InfoTestSupport {
 		MainSearch search = follow(home, MainSearch.class);
 		search.searchEdit.setText(keyword);
 		search.searchButton.performClick();
-		waitFor(() -> !search.searching);
+		until(() -> !search.searching);
 		return search;
 	}
 
@@ -56,7 +56,7 @@ public class InfoSearchTest extends InfoTestSupport {
 		assertEquals(20, search.searchResults.size());
 		assertEquals(View.VISIBLE, search.footerView.getVisibility());
 		search.footerView.performClick();
-		waitFor(() -> !search.loadingMore);
+		until(() -> !search.loadingMore);
 		assertEquals(25, search.searchResults.size());
 		assertEquals(View.GONE, search.footerView.getVisibility());
 	}
@@ -81,16 +81,16 @@ public class InfoSearchTest extends InfoTestSupport {
 		search.resultList.performItemClick(null, 19, 19);
 		Intent open = shadowOf(search).getNextStartedActivity();
 		MainsearchContent reader = start(MainsearchContent.class, open);
-		waitFor(() -> reader.articleList.size() == 25 && reader.loadComplete);
+		until(() -> reader.articleList.size() == 25 && reader.loadComplete);
 		assertEquals(2, reader.count);
 
 		reader.collectButton.performClick();
-		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new CollectionService().isExist(reader.articleList.get(19).getId()));
 		reader.collectButton.performClick();
 		assertEquals("删除收藏成功", ShadowToast.getTextOfLatestToast());
 
-		waitFor(() -> "0".equals(((android.widget.TextView) reader.findViewById(R.id.comment_num)).getText().toString()));
+		until(() -> "0".equals(((android.widget.TextView) reader.findViewById(R.id.comment_num)).getText().toString()));
 		reader.findViewById(R.id.content_comment).performClick();
 		Intent write = shadowOf(reader).getNextStartedActivity();
 		ContentCommentary commentary = start(ContentCommentary.class, write);

@@ -5,38 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.eldero.model.entity.HomeEntity;
 
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
-/** Shared steps of the info-list, reader and search tests: the stand-in server, waiting, following screens. */
-public abstract class InfoTestSupport {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
-	}
-
-	/** Runs the main looper until the condition holds, at most 10 s. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("condition not met within 10 s");
-			}
-			Thread.sleep(30);
-		}
-	}
+/** Shared steps of the info-list, reader and search tests: home cells, following screens. */
+public abstract class InfoTestSupport extends HomeWait {
 
 	/** A home cell as portal.json gives it. */
 	static HomeEntity module(int id, String name, String flag, int channelType, int restype) {

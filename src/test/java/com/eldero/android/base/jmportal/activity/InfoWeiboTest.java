@@ -27,12 +27,12 @@ public class InfoWeiboTest extends InfoTestSupport {
 	@Test
 	public void weiboChannelOpensAWeiboWithItsComments() throws Exception {
 		Infolist list = start(Infolist.class, weibo("weiboChannel", 2, "政务微博", 6, 0));
-		waitFor(() -> list.infoList.size() == 6 && !list.refreshing);
+		until(() -> list.infoList.size() == 6 && !list.refreshing);
 		assertEquals("微博：环境建设工作进展（2）", list.infoList.get(1).getVc_infotitle());
 
 		list.listView.performItemClick(null, 2, 2);
 		Content reader = follow(list, Content.class);
-		waitFor(() -> reader.loadedFlags.get(1) && reader.pagerAdapter.getWebView() != null);
+		until(() -> reader.loadedFlags.get(1) && reader.pagerAdapter.getWebView() != null);
 		String html = shadowOf(reader.pagerAdapter.getWebView()).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("环境方面的微博消息，第2条。"));
 		assertEquals(View.GONE, reader.findViewById(R.id.content_oritext).getVisibility());
@@ -46,7 +46,7 @@ public class InfoWeiboTest extends InfoTestSupport {
 	@Test
 	public void officialWeiboListShowsTheWeiboResourcesAndRefreshes() throws Exception {
 		Infolist list = start(Infolist.class, weibo("weibo", 110, "微博汇", 0, 4));
-		waitFor(() -> list.infoList.size() == 6 && !list.refreshing);
+		until(() -> list.infoList.size() == 6 && !list.refreshing);
 		assertEquals("部门微博：城市服务工作进展（1）", list.infoList.get(0).getVc_infotitle());
 
 		Infolist again = start(Infolist.class, weibo("weibo", 110, "微博汇", 0, 4));

@@ -26,9 +26,6 @@ import com.eldero.model.entity.HomeEntity;
 import com.eldero.model.entity.InfoEntity;
 import com.eldero.zjws.activity.R;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,30 +35,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LbsNearbyTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+public class LbsNearbyTest extends HomeWait {
 
 	/** The nearby list as the home cell of restype 7 opens it. */
-	private static LBSInfolist openList() throws InterruptedException {
+	private static LBSInfolist openList() {
 		HomeEntity home = new HomeEntity();
 		home.setI_id(107);
 		home.setVc_name("周边");
 		home.setRestype(7);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LBSInfolist.class).putExtra("homeEntity", home);
 		final LBSInfolist list = Robolectric.buildActivity(LBSInfolist.class, intent).setup().get();
-		waitFor(() -> list.infoList.size() == 10 && !LBSInfolist.canClick);
+		until(() -> list.infoList.size() == 10 && !LBSInfolist.canClick);
 		return list;
 	}
 
@@ -90,13 +74,12 @@ public class LbsNearbyTest {
 		assertEquals("周边：住房服务工作进展（1）", list.infoList.get(0).getVc_infotitle());
 		assertEquals(1, list.listView.getFooterViewsCount());
 		list.listView.performItemClick(null, list.infoList.size() + 1, 0);
-		waitFor(() -> list.infoList.size() == 12);
+		until(() -> list.infoList.size() == 12);
 		assertEquals("周边：体育馆服务点（12）", list.infoList.get(11).getVc_infotitle());
 		assertEquals(2, list.pageNum);
 		assertEquals(0, list.listView.getFooterViewsCount());
 		pull(list.listView, 0, 300);
-		waitFor(() -> list.infoList.size() == 10);
-		assertEquals(10, list.infoList.size());
+		until(() -> list.infoList.size() == 10);
 		assertEquals(1, list.pageNum);
 		list.findViewById(R.id.back).performClick();
 		assertTrue(list.isFinishing());
@@ -127,7 +110,7 @@ public class LbsNearbyTest {
 		assertEquals(9, reader.viewPager.getCurrentItem());
 		assertTrue(readInDb(reader.articles.get(9).getI_id()));
 		// the last page of the list was opened: the next list page joins the reader
-		waitFor(() -> reader.articles.size() == 12 && reader.loadReady);
+		until(() -> reader.articles.size() == 12 && reader.loadReady);
 		assertEquals(12, reader.pagerAdapter.getCount());
 		reader.viewPager.setCurrentItem(10);
 		assertEquals(10, reader.currentIndex);

@@ -21,9 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.eldero.zjws.activity.R;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LbsWeatherTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+public class LbsWeatherTest extends HomeWait {
 
 	private static void saveCity(String code) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Weimenhui", Context.MODE_PRIVATE)
@@ -60,9 +44,9 @@ public class LbsWeatherTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static WeatherActivity open() throws InterruptedException {
+	private static WeatherActivity open() {
 		final WeatherActivity a = Robolectric.buildActivity(WeatherActivity.class).setup().get();
-		waitFor(() -> !text(a, R.id.c_name).isEmpty());
+		until(() -> !text(a, R.id.c_name).isEmpty());
 		return a;
 	}
 
@@ -98,7 +82,7 @@ public class LbsWeatherTest {
 		here.setLongitude(120.12);
 		here.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-		waitFor(() -> !text(a, R.id.c_name).isEmpty());
+		until(() -> !text(a, R.id.c_name).isEmpty());
 		assertEquals("杭州", text(a, R.id.c_name));
 		assertEquals("101210101", savedCity());
 	}
@@ -134,8 +118,7 @@ public class LbsWeatherTest {
 		grid.performItemClick(nanjing, 5, 5);
 		assertTrue(select.isFinishing());
 		shadowOf(a).receiveResult(chooser, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-		waitFor(() -> "南京".equals(text(a, R.id.c_name)));
-		assertEquals("南京", text(a, R.id.c_name));
+		until(() -> "南京".equals(text(a, R.id.c_name)));
 		assertEquals("101190101", savedCity());
 	}
 
@@ -156,8 +139,7 @@ public class LbsWeatherTest {
 		saveCity("100000000");
 		final WeatherActivity a = Robolectric.buildActivity(WeatherActivity.class).setup().get();
 		final Application app = RuntimeEnvironment.getApplication();
-		waitFor(() -> app.getString(R.string.weather_load_fail).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(app.getString(R.string.weather_load_fail), ShadowToast.getTextOfLatestToast());
+		until(() -> app.getString(R.string.weather_load_fail).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", text(a, R.id.c_name));
 	}
 }

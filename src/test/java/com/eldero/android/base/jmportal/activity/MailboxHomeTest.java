@@ -1,6 +1,5 @@
 package com.eldero.android.base.jmportal.activity;
 
-import static com.eldero.android.base.jmportal.activity.MailboxSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,6 @@ import com.eldero.zjws.activity.R;
 
 import java.util.ArrayList;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class MailboxHomeTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
-	}
+public class MailboxHomeTest extends MailboxSupport {
 
 	@Test
 	public void homeShowsLoginStateAndLogsOutAfterConfirm() {
@@ -60,7 +53,6 @@ public class MailboxHomeTest {
 		home.findViewById(R.id.btn_login).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		until(() -> "登  录".equals(text(home, R.id.btn_login)));
-		assertEquals("登  录", text(home, R.id.btn_login));
 		assertEquals("", home.getSharedPreferences("user", Context.MODE_PRIVATE).getString("userId", ""));
 	}
 

@@ -1,6 +1,5 @@
 package com.eldero.android.base.jmportal.activity;
 
-import static com.eldero.android.base.jmportal.activity.MailboxSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,6 @@ import com.eldero.zjws.activity.R;
 
 import java.util.ArrayList;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class MailboxListTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
-	}
+public class MailboxListTest extends MailboxSupport {
 
 	private static LeaderMailboxList publicList() {
 		LeaderMailbox home = Robolectric.buildActivity(LeaderMailbox.class).setup().get();

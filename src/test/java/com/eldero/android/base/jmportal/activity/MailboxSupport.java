@@ -1,41 +1,18 @@
 package com.eldero.android.base.jmportal.activity;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-/** Helpers of the leader mailbox tests: waiting for answers, the saved login, typing, toasts. */
-final class MailboxSupport {
-	private MailboxSupport() {
-	}
-
-	/** Idles the main looper until the condition holds, at most ~10 s. */
-	static void until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			assertTrue("timed out waiting", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
+/** Helpers of the leader mailbox tests: the saved login, typing, toasts. */
+abstract class MailboxSupport extends HomeWait {
 
 	/** The mailbox login as the service saves it. */
 	static void loggedIn() {

@@ -1,6 +1,5 @@
 package com.eldero.android.base.jmportal.activity;
 
-import static com.eldero.android.base.jmportal.activity.MailboxSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,7 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class MailboxWriteTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
-	}
+public class MailboxWriteTest extends MailboxSupport {
 
 	private static ArrayList<HudongPlatformSubmitEntity> records() {
 		return new HuDongPlatformData(RuntimeEnvironment.getApplication()).getFileCode();

@@ -19,10 +19,8 @@ import com.eldero.zjws.activity.R;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageCenterSelectTest {
+public class MessageCenterSelectTest extends HomeWait {
 
 	private Application app;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
-	}
 
 	@Before
 	public void freshInstall() throws Exception {
@@ -49,23 +42,13 @@ public class MessageCenterSelectTest {
 		JPushInterface.setAliasAndTags(app, null, null);
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The category screen as the message center's button starts it, once the server has answered. */
-	private MessageCenterSelect open() throws InterruptedException {
+	/** The category screen as the message center's button starts it, once it shows the four categories. */
+	private MessageCenterSelect open() {
 		MessageCenter center = Robolectric.buildActivity(MessageCenter.class, new Intent(app, MessageCenter.class)).setup().get();
 		center.findViewById(R.id.message_select).performClick();
 		Intent intent = shadowOf(center).getNextStartedActivity();
 		MessageCenterSelect select = Robolectric.buildActivity(MessageCenterSelect.class, intent).setup().get();
-		Object stored = select.sortList.getAdapter();
-		waitFor(() -> select.sortList.getAdapter() != stored);
-		assertEquals(4, select.sortList.getCount());
+		until(() -> select.sortList.getCount() == 4);
 		return select;
 	}
 
@@ -94,7 +77,7 @@ public class MessageCenterSelectTest {
 		assertEquals(new LinkedHashSet<String>(Arrays.asList("1", "2")), JPushInterface.tags);
 
 		select.sortList.performItemClick(null, 2, 2);
-		waitFor(() -> JPushInterface.tags.contains("3"));
+		until(() -> JPushInterface.tags.contains("3"));
 		assertEquals(new LinkedHashSet<String>(Arrays.asList("1", "2", "3")), JPushInterface.tags);
 		assertEquals("1", storedCheck("3"));
 		assertTrue(Arrays.equals(new boolean[] { true, true, true, false }, checks(select)));

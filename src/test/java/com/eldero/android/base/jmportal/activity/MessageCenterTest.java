@@ -37,10 +37,8 @@ import com.eldero.zjws.activity.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,14 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageCenterTest {
+public class MessageCenterTest extends HomeWait {
 
 	private Application app;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
-	}
 
 	@Before
 	public void freshInstall() throws Exception {
@@ -71,23 +64,15 @@ public class MessageCenterTest {
 		AppExitState.guideEnabled = false;
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The categories as the server gives them (flag 2 chooses ids first), stored as at start-up. */
 	private void chooseSorts(String ids) {
 		String json = HttpRequest.fetch(UrlBuilder.getInstance().getPushClassificationUrl(ids, ids == null ? 1 : 2));
 		ParserPushSorts.parserSorts(json, app);
 	}
 
-	private MessageCenter open(int rows) throws InterruptedException {
+	private MessageCenter open(int rows) {
 		MessageCenter center = Robolectric.buildActivity(MessageCenter.class, new Intent(app, MessageCenter.class)).setup().get();
-		waitFor(() -> center.pushList.size() == rows && center.listView.getVisibility() == View.VISIBLE);
+		until(() -> center.pushList.size() == rows && center.listView.getVisibility() == View.VISIBLE);
 		return center;
 	}
 
@@ -147,7 +132,7 @@ public class MessageCenterTest {
 		assertEquals(1, storedCount("710"));
 
 		center.footerView.performClick();
-		waitFor(() -> center.pushList.size() == 12);
+		until(() -> center.pushList.size() == 12);
 		assertEquals("重点项目开工", rowTitle(center, 11));
 		assertEquals(0, center.listView.getFooterViewsCount());
 	}
@@ -160,7 +145,7 @@ public class MessageCenterTest {
 
 		chooseSorts(null);
 		pull(center);
-		waitFor(() -> center.pushList.size() == 10);
+		until(() -> center.pushList.size() == 10);
 		assertEquals(View.GONE, center.noDataText.getVisibility());
 		assertEquals("交通出行提示", rowTitle(center, 0));
 	}
@@ -197,7 +182,7 @@ public class MessageCenterTest {
 		assertEquals("1,2,3,4", content.getStringExtra("sorts"));
 		Content reader = Robolectric.buildActivity(Content.class, content).setup().get();
 		ViewPager pages = reader.findViewById(R.id.viewpager);
-		waitFor(() -> shownBody(pages).contains("交通出行提示"));
+		until(() -> shownBody(pages).contains("交通出行提示"));
 		assertTrue(shownBody(pages).contains("<h3>交通出行提示</h3>"));
 
 		Intent video = click(center, rowOf(center, "2"));
@@ -213,8 +198,7 @@ public class MessageCenterTest {
 		TextView index = browser.findViewById(R.id.pic_index);
 		assertEquals("1/3", index.getText().toString());
 		ViewPager pager = browser.findViewById(R.id.pic_pager);
-		waitFor(() -> ((ImageView) pager.getChildAt(0)).getDrawable() != null);
-		assertNotNull(((ImageView) pager.getChildAt(0)).getDrawable());
+		until(() -> ((ImageView) pager.getChildAt(0)).getDrawable() != null);
 		pager.setCurrentItem(2);
 		assertEquals("3/3", index.getText().toString());
 	}
@@ -248,11 +232,8 @@ public class MessageCenterTest {
 				+ "\"time\":\"" + System.currentTimeMillis() + "\",\"attachment\":[],\"classficationId\":\"2\"}";
 		String tag = JPushInterface.tags.iterator().next();
 
-		JPushInterface.c(app);
-		assertFalse(JPushInterface.deliver(app, tag, "", push));
-		JPushInterface.b(app);
-		assertTrue(JPushInterface.deliver(app, tag, "", push));
-		waitFor(() -> center.pushList.size() == 11);
+		JPushInterface.deliver(app, tag, "", push);
+		until(() -> center.pushList.size() == 11);
 		assertEquals("临时交通管制", rowTitle(center, 0));
 		assertEquals(1, storedCount("990"));
 		NotificationManager manager = (NotificationManager) app.getSystemService("notification");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.eldero.model.blf.OffLineInfoListService;
@@ -39,7 +40,7 @@ public class OfflineDownloadTest extends OfflineTestSupport {
 	@Test
 	public void eachChosenPackageIsDownloadedUnpackedAndStored() throws Exception {
 		final OfflineStartDownload screen = startDownload(category("111", "通知公告"), category("108", "市情简介"));
-		waitFor(() -> screen.isFinishing());
+		until(() -> screen.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals("下载完成", screen.resultList.get(0).getResSubscribe());
 		assertEquals("下载完成", screen.resultList.get(1).getResSubscribe());
@@ -61,7 +62,7 @@ public class OfflineDownloadTest extends OfflineTestSupport {
 		System.setProperty("socksProxyPort", "1");
 		try {
 			screen = startDownload(category("999", "无此专题"), category("111", "通知公告"));
-			waitFor(() -> ShadowToast.getLatestToast() != null);
+			until(() -> ShadowToast.getLatestToast() != null);
 		} finally {
 			System.setProperty("socksProxyPort", proxyPort);
 		}
@@ -69,7 +70,7 @@ public class OfflineDownloadTest extends OfflineTestSupport {
 		assertFalse(screen.isFinishing());
 
 		screen.startText.performClick();
-		waitFor(() -> screen.isFinishing());
+		until(() -> screen.isFinishing());
 		assertEquals("[111]", downloaded(screen).toString());
 	}
 
@@ -85,14 +86,14 @@ public class OfflineDownloadTest extends OfflineTestSupport {
 		assertEquals("准备下载", screen.resultList.get(0).getResSubscribe());
 		assertEquals("已取消：市情简介（点击继续）", status.getText().toString());
 		background.runAll();
-		waitFor(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(screen.isFinishing());
 		assertEquals("[]", downloaded(screen).toString());
 
 		status.performClick();
 		assertFalse(screen.cancelled);
 		background.runAll();
-		waitFor(() -> screen.isFinishing());
+		until(() -> screen.isFinishing());
 		assertEquals("[108]", downloaded(screen).toString());
 	}
 }

@@ -41,7 +41,7 @@ public class OfflineListTest extends OfflineTestSupport {
 		assertNotNull(((BitmapDrawable) ((ImageView) first.findViewById(R.id.infolist_item_first_img)).getDrawable()).getBitmap());
 
 		shadowOf(view).performItemClick(11);
-		waitFor(() -> OffLineInfolist.infoList.size() == 20);
+		until(() -> OffLineInfolist.infoList.size() == 20);
 		assertEquals("要闻：城市建设工作进展（20）", OffLineInfolist.infoList.get(19).getVc_infotitle());
 
 		shadowOf(view).performItemClick(3);

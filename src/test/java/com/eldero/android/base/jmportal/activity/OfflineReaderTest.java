@@ -27,8 +27,8 @@ import cn.sharesdk.onekeyshare.ShareAllGird;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineReaderTest extends OfflineTestSupport {
 
-	private static String page(final OfflineContent reader, final int position) throws InterruptedException {
-		waitFor(() -> reader.loadedFlags.get(position) && reader.pagerAdapter.getCurrentWebView() != null);
+	private static String page(final OfflineContent reader, final int position) {
+		until(() -> reader.loadedFlags.get(position) && reader.pagerAdapter.getCurrentWebView() != null);
 		WebView web = reader.pagerAdapter.getCurrentWebView();
 		return shadowOf(web).getLastLoadDataWithBaseURL().baseUrl + shadowOf(web).getLastLoadDataWithBaseURL().data;
 	}

@@ -28,7 +28,7 @@ public class OfflineSelectTest extends OfflineTestSupport {
 	@Test
 	public void chosenCategoriesAreStoredAndDownloaded() throws Exception {
 		final OfflineDownload screen = Robolectric.buildActivity(OfflineDownload.class).setup().get();
-		waitFor(() -> new OfflinedownloadData(screen).getList().size() == 3);
+		until(() -> new OfflinedownloadData(screen).getList().size() == 3);
 
 		screen.findViewById(R.id.offdownload_setting).performClick();
 		screen.findViewById(R.id.download_setting).performClick();
@@ -71,7 +71,7 @@ public class OfflineSelectTest extends OfflineTestSupport {
 		ArrayList<OfflineSelectEntity> chosen = new ArrayList<OfflineSelectEntity>();
 		chosen.add(category("108", "市情简介"));
 		final OfflineDownload screen = Robolectric.buildActivity(OfflineDownload.class).setup().get();
-		waitFor(() -> new OfflinedownloadData(screen).getList().size() == 3);
+		until(() -> new OfflinedownloadData(screen).getList().size() == 3);
 		Intent intent = new Intent(screen, OfflineDownloadSelect.class).putExtra("selectRes", chosen);
 		OfflineDownloadSelect select = Robolectric.buildActivity(OfflineDownloadSelect.class, intent).setup().get();
 		assertEquals(1, select.chosenEntities.size());

@@ -4,47 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.eldero.model.dao.DatabaseOpenHelper;
 import com.eldero.model.entity.OfflineSelectEntity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-/** Shared steps of the offline tests: the stand-in server, a fresh database, waiting, downloading packages. */
-public abstract class OfflineTestSupport {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
-	}
+/** Shared steps of the offline tests: a fresh database, downloading packages. */
+public abstract class OfflineTestSupport extends HomeWait {
 
 	@Before
 	public void freshDatabase() throws Exception {
 		Field helper = DatabaseOpenHelper.class.getDeclaredField("dbHelper2");
 		helper.setAccessible(true);
 		helper.set(null, null);
-	}
-
-	/** Runs the main looper until the condition holds, at most 10 s. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("condition not met within 10 s");
-			}
-			Thread.sleep(30);
-		}
 	}
 
 	static OfflineSelectEntity category(String id, String name) {
@@ -65,9 +42,9 @@ public abstract class OfflineTestSupport {
 	}
 
 	/** Downloads the packages and waits until the download screen has finished. */
-	static void download(OfflineSelectEntity... chosen) throws InterruptedException {
+	static void download(OfflineSelectEntity... chosen) {
 		final OfflineStartDownload screen = startDownload(chosen);
-		waitFor(() -> screen.isFinishing());
+		until(() -> screen.isFinishing());
 	}
 
 	/** Starts the screen that the activity last asked for, checking that it is the expected one. */

@@ -41,7 +41,7 @@ public class SceneModelTest extends InfoTestSupport {
 
 	static SceneModel openScene() throws Exception {
 		SceneModel scene = start(SceneModel.class, sceneModule());
-		waitFor(() -> scene.gridView.getAdapter() != null && scene.gridView.getCount() == 4);
+		until(() -> scene.gridView.getAdapter() != null && scene.gridView.getCount() == 4);
 		return scene;
 	}
 
@@ -59,9 +59,9 @@ public class SceneModelTest extends InfoTestSupport {
 	static SceneModelInfolist openList() throws Exception {
 		SceneModel scene = openScene();
 		tap(scene.gridView, 0);
-		waitFor(() -> shadowOf(scene).peekNextStartedActivity() != null);
+		until(() -> shadowOf(scene).peekNextStartedActivity() != null);
 		SceneModelInfolist list = follow(scene, SceneModelInfolist.class);
-		waitFor(() -> list.infoList.size() == 10 && !list.refreshing);
+		until(() -> list.infoList.size() == 10 && !list.refreshing);
 		return list;
 	}
 
@@ -72,7 +72,7 @@ public class SceneModelTest extends InfoTestSupport {
 		assertEquals("入学", cell(scene.gridView, 1));
 
 		tap(scene.gridView, 1);
-		waitFor(() -> scene.gridView.getCount() == 2);
+		until(() -> scene.gridView.getCount() == 2);
 		assertEquals("入学", scene.titleText.getText().toString());
 		assertEquals("初中入学", cell(scene.gridView, 1));
 
@@ -90,7 +90,7 @@ public class SceneModelTest extends InfoTestSupport {
 		SceneModel scene = openScene();
 		View webCell = tap(scene.gridView, 3);
 		assertEquals(View.VISIBLE, webCell.findViewById(R.id.scenemodel_pro).getVisibility());
-		waitFor(() -> shadowOf(scene).peekNextStartedActivity() != null);
+		until(() -> shadowOf(scene).peekNextStartedActivity() != null);
 		Intent web = shadowOf(scene).getNextStartedActivity();
 		assertEquals(WebViewHuDong.class.getName(), web.getComponent().getClassName());
 		assertEquals(View.GONE, webCell.findViewById(R.id.scenemodel_pro).getVisibility());
@@ -105,7 +105,7 @@ public class SceneModelTest extends InfoTestSupport {
 		System.setProperty("socksProxyPort", "1");
 		try {
 			SceneModel scene = start(SceneModel.class, sceneModule());
-			waitFor(scene::isFinishing);
+			until(scene::isFinishing);
 			assertEquals(scene.getString(R.string.bad_net_warning), ShadowToast.getTextOfLatestToast());
 		} finally {
 			System.setProperty("socksProxyPort", port);
@@ -119,14 +119,14 @@ public class SceneModelTest extends InfoTestSupport {
 		assertEquals(1, list.infoListView.getFooterViewsCount());
 
 		((View) list.footTextView.getParent()).performClick();
-		waitFor(() -> list.infoList.size() == 11 && !list.loadingMore);
+		until(() -> list.infoList.size() == 11 && !list.loadingMore);
 		assertEquals("出生登记：文化办理指南（11）", list.infoList.get(10).getVc_infotitle());
 		assertEquals(0, list.infoListView.getFooterViewsCount());
 
 		list.infoListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		list.infoListView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 300, 0));
 		assertTrue(list.refreshing);
-		waitFor(() -> !list.refreshing);
+		until(() -> !list.refreshing);
 		assertEquals(10, list.infoList.size());
 		assertEquals(1, list.infoListView.getFooterViewsCount());
 	}
@@ -150,7 +150,7 @@ public class SceneModelTest extends InfoTestSupport {
 		SceneModelContent reader = follow(list, SceneModelContent.class);
 		assertEquals(9, reader.viewPager.getCurrentItem());
 		assertTrue(reader.infoList.get(9).isB_isRead());
-		waitFor(() -> reader.infoList.size() == 11 && reader.loadComplete);
+		until(() -> reader.infoList.size() == 11 && reader.loadComplete);
 		assertEquals(View.GONE, reader.loadingHint.getVisibility());
 
 		reader.viewPager.setCurrentItem(8);
@@ -173,9 +173,9 @@ public class SceneModelTest extends InfoTestSupport {
 	public void pictureNewsShowsItemsWithTheirVideoAndAudioButtons() throws Exception {
 		SceneModel scene = openScene();
 		tap(scene.gridView, 2);
-		waitFor(() -> shadowOf(scene).peekNextStartedActivity() != null);
+		until(() -> shadowOf(scene).peekNextStartedActivity() != null);
 		PictureModel pictures = follow(scene, PictureModel.class);
-		waitFor(() -> pictures.infos.size() == 6 && pictures.pager.getChildCount() > 0);
+		until(() -> pictures.infos.size() == 6 && pictures.pager.getChildCount() > 0);
 		assertEquals("图说：旅游服务工作进展（1）", pictures.titleText.getText().toString());
 		View first = pictures.pager.getChildAt(0);
 		assertEquals(View.VISIBLE, first.findViewById(R.id.videopaly).getVisibility());
@@ -187,7 +187,7 @@ public class SceneModelTest extends InfoTestSupport {
 		assertEquals("video/*", play.getType());
 
 		pictures.pager.setCurrentItem(1);
-		waitFor(() -> pictures.pager.getChildCount() > 1);
+		until(() -> pictures.pager.getChildCount() > 1);
 		assertEquals("图说：医院建设工作进展（2）", pictures.titleText.getText().toString());
 		View second = pictures.pager.getChildAt(1);
 		assertEquals(View.INVISIBLE, second.findViewById(R.id.videopaly).getVisibility());

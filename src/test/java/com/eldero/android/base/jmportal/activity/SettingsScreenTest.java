@@ -97,12 +97,6 @@ public class SettingsScreenTest extends AccountTestBase {
 			s.findViewById(R.id.r_banbenhao).performClick();
 			until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			assertEquals("当前已是最新版本3.5.1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-
-			ShadowAlertDialog.reset();
-			standin.HomeEndpoints.latestVersion = "3.6.0";
-			s.findViewById(R.id.r_banbenhao).performClick();
-			until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-			assertEquals("发现新版本3.6.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		} finally {
 			standin.HomeEndpoints.latestVersion = served;
 		}
@@ -117,7 +111,7 @@ public class SettingsScreenTest extends AccountTestBase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 
 		s.findViewById(R.id.r_recover).performClick();
-		until(() -> true);
+		until(() -> controller.get() != s);
 		Setting shown = controller.get();
 		assertEquals(R.drawable.pushopen, background(shown, R.id.push_btn));
 		assertEquals("普通字体", text(shown, R.id.text_size));

@@ -40,7 +40,7 @@ import java.util.List;
  * what each screen shows. The tests start the app the same way.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends HomeWait {
 
 	/** Plays the installer: the app gets a signature, which is not the one Splash expects. */
 	static void signApp() {
@@ -51,7 +51,6 @@ public class StartApp {
 
 	/** Starts the manifest's launcher activity as Android does. */
 	static Splash launch() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
 		signApp();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -106,7 +105,7 @@ public class StartApp {
 	public void start() throws Exception {
 		Splash splash = launch();
 		show("Splash", splash);
-		HomeWait.until(() -> splash.hasSplashImages);
+		until(() -> splash.hasSplashImages);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		show("Splash, 6 s later", splash);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashThread.SPLASH_TIME));
@@ -121,7 +120,7 @@ public class StartApp {
 		}
 		System.out.println("== HometabActivity\n  tabs: " + tabs((HometabActivity) screen));
 		HomeActivity home = (HomeActivity) tab((HometabActivity) screen, "home");
-		HomeWait.until(() -> home.pager.getAdapter() != null && home.pager.getAdapter().getCount() > 1);
+		until(() -> home.pager.getAdapter() != null && home.pager.getAdapter().getCount() > 1);
 		show("Home tab", home);
 	}
 

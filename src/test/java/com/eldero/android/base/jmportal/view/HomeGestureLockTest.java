@@ -29,12 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeGestureLockTest {
-
-	@org.junit.BeforeClass
-	public static void startServer() throws Exception {
-		standin.StandInServer.start(Integer.getInteger("socksProxyPort"));
-	}
+public class HomeGestureLockTest extends HomeWait {
 
 	ImageLockActivity lock;
 	NinePointLineView view;
@@ -50,7 +45,7 @@ public class HomeGestureLockTest {
 
 	/** Draws a pattern through the dots given as digits, as a finger would, and lets the view clear it. */
 	void draw(String pattern) {
-		assertTrue(HomeWait.until(() -> !view.gestureEnded));
+		until(() -> !view.gestureEnded);
 		int gap = (view.viewWidth - 3 * view.cellSize) / 4;
 		int height = RuntimeEnvironment.getApplication().getSharedPreferences("Weimenhui", 0).getInt("np_height", 0);
 		int top = (height - view.viewWidth) + gap - 120;
