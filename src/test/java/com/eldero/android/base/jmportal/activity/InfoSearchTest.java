@@ -97,9 +97,9 @@ public class InfoSearchTest extends InfoTestSupport {
 		assertEquals(reader.articleList.get(19).getTitle(), commentary.infoTitle);
 		((EditText) commentary.findViewById(R.id.comment_edit)).setText("已了解");
 		commentary.findViewById(R.id.comment_send).performClick();
-		waitFor(commentary::isFinishing);
+		until(commentary::isFinishing);
 		shadowOf(reader).receiveResult(write, Activity.RESULT_OK, null);
-		waitFor(() -> "1".equals(((android.widget.TextView) reader.findViewById(R.id.comment_num)).getText().toString()));
+		until(() -> "1".equals(((android.widget.TextView) reader.findViewById(R.id.comment_num)).getText().toString()));
 		reader.findViewById(R.id.content_comment).performClick();
 		assertEquals(ContentCommentList.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
 		reader.findViewById(R.id.content_oritext).performClick();

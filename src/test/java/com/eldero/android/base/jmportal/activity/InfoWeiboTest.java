@@ -50,7 +50,7 @@ public class InfoWeiboTest extends InfoTestSupport {
 		assertEquals("部门微博：城市服务工作进展（1）", list.infoList.get(0).getVc_infotitle());
 
 		Infolist again = start(Infolist.class, weibo("weibo", 110, "微博汇", 0, 4));
-		waitFor(() -> !again.refreshing);
+		until(() -> !again.refreshing);
 		assertEquals("部门微博：城市服务工作进展（1）", again.infoList.get(0).getVc_infotitle());
 	}
 }
