@@ -131,8 +131,8 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
                             intent.putExtra("top_text", homeEntity.getVc_name());
                             pagerAdapter.activity.startActivity(intent);
                         } else if (homeEntity.getHudongtype() == 1) {
-                            // Only orderid 9, 10 and 11 set a "url" extra. Any other orderid
-                            // starts WebViewHuDong without one.
+                            // Only orderid 9, 10 and 11 set a "url" extra. Orderid 11 opens LeaderMailbox;
+                            // every other orderid starts WebViewHuDong, without a url unless 9 or 10.
                             if (homeEntity.getI_orderid() == 9) { //在线咨询
                                 Log.i("dev01", "执行了按钮在线咨询！！！");
                                 intent.putExtra("url", "http://www.portal.example/jact/front/front_main?sysid=2");
