@@ -77,7 +77,6 @@ public final class StandInServer {
     private void registerAreas() {
         HomeEndpoints.register(this);
         InfoEndpoints.register(this);
-        SceneEndpoints.register(this);
         LbsEndpoints.register(this);
         OfflineEndpoints.register(this);
         MailboxEndpoints.register(this);

@@ -16,7 +16,6 @@ public class AbstractWeibo {
 
 	private static Context appContext;
 
-	private final String name;
 	private final Db db;
 	private WeiboActionListener listener;
 
@@ -32,12 +31,7 @@ public class AbstractWeibo {
 	}
 
 	private AbstractWeibo(String name) {
-		this.name = name;
 		this.db = new Db(appContext.getSharedPreferences("sharesdk_" + name, Context.MODE_PRIVATE));
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public Db getDb() {
@@ -46,10 +40,6 @@ public class AbstractWeibo {
 
 	public boolean isValid() {
 		return db.getToken() != null;
-	}
-
-	public void removeAccount() {
-		db.prefs.edit().clear().commit();
 	}
 
 	public void setWeiboActionListener(WeiboActionListener listener) {

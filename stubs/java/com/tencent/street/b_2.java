@@ -1,7 +1,7 @@
 /*
  * Stand-in for the street view SDK's entry point (no registry serves the SDK, and a panorama
  * renderer is not rebuilt here): a(...) hands the listener a plain view for the place asked, then
- * reports it loaded; e() releases it.
+ * reports it loaded; e(), the release call, has nothing to release.
  */
 package com.tencent.street;
 
@@ -14,14 +14,12 @@ import com.tencent.street.map.basemap.GeoPoint;
 public class b_2 {
 	private static final b_2 INSTANCE = new b_2();
 
-	private View view;
-
 	public static b_2 a() {
 		return INSTANCE;
 	}
 
 	public void a(Context context, GeoPoint point, int radius, a_2 listener, int yaw, int pitch, String key) {
-		view = new View(context);
+		View view = new View(context);
 		view.setBackgroundColor(Color.rgb(90, 140, 190));
 		view.setContentDescription("street view " + point.getLatitudeE6() + "," + point.getLongitudeE6());
 		listener.onViewReturn(view);
@@ -29,6 +27,5 @@ public class b_2 {
 	}
 
 	public void e() {
-		view = null;
 	}
 }

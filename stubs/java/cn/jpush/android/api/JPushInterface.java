@@ -12,9 +12,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
-	public static boolean debugMode;
 	public static boolean stopped;
-	public static String alias;
 	public static Set<String> tags = new LinkedHashSet<String>();
 
 	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
@@ -22,7 +20,6 @@ public class JPushInterface {
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
 	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
 	}
 
 	public static void b(Context context) {
@@ -34,7 +31,6 @@ public class JPushInterface {
 	}
 
 	public static void setAliasAndTags(Context context, String newAlias, Set<String> newTags) {
-		alias = newAlias;
 		tags = newTags == null ? new LinkedHashSet<String>() : new LinkedHashSet<String>(newTags);
 	}
 

@@ -48,16 +48,8 @@ public class HudongPlatformSubmitEntity implements Serializable {
 		return returnInfo;
 	}
 
-	public void setReturnInfo(String returnInfo) {
-		this.returnInfo = returnInfo;
-	}
-
 	public String getSubmitCode() {
 		return submitCode;
-	}
-
-	public void setSubmitCode(String submitCode) {
-		this.submitCode = submitCode;
 	}
 
 }

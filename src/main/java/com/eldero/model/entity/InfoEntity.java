@@ -18,8 +18,6 @@ public class InfoEntity implements Serializable {
 	private String key;
 	private String topId;
 	private String orderid;
-	private String cid;
-	private String articleid;
 	private String title;
 	public boolean b_isCollect;
 	private boolean b_isRead;
@@ -126,22 +124,6 @@ public class InfoEntity implements Serializable {
 
 	public void setOrderid(String orderid) {
 		this.orderid = orderid;
-	}
-
-	public String getCid() {
-		return cid;
-	}
-
-	public void setCid(String cid) {
-		this.cid = cid;
-	}
-
-	public String getArticleid() {
-		return articleid;
-	}
-
-	public void setArticleid(String articleid) {
-		this.articleid = articleid;
 	}
 
 	public String getTitle() {

@@ -40,16 +40,8 @@ public class OffLineHomeEntity implements Serializable {
 		return vc_resids;
 	}
 
-	public void setVc_resids(String vc_resids) {
-		this.vc_resids = vc_resids;
-	}
-
 	public String getOnlyTitle() {
 		return onlyTitle;
-	}
-
-	public void setOnlyTitle(String onlyTitle) {
-		this.onlyTitle = onlyTitle;
 	}
 
 	public int getRestype() {

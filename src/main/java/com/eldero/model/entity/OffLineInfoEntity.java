@@ -84,10 +84,6 @@ public class OffLineInfoEntity implements Serializable {
 		this.vc_infofrom = vc_infofrom;
 	}
 
-	public String getVc_infocontenttext() {
-		return vc_infocontenttext;
-	}
-
 	public void setVc_infocontenttext(String vc_infocontenttext) {
 		this.vc_infocontenttext = vc_infocontenttext;
 	}

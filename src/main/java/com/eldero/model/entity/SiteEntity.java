@@ -26,16 +26,8 @@ public class SiteEntity implements Serializable {
 		this.siteName = siteName;
 	}
 
-	public String getSiteLogoUrl() {
-		return siteLogoUrl;
-	}
-
 	public void setSiteLogoUrl(String siteLogoUrl) {
 		this.siteLogoUrl = siteLogoUrl;
-	}
-
-	public String getSiteAbout() {
-		return siteAbout;
 	}
 
 	public void setSiteAbout(String siteAbout) {

@@ -8,16 +8,12 @@ import android.webkit.JavascriptInterface;
 import java.util.ArrayList;
 
 /**
- * 正文页面的脚本接口（"methods"）：页面报告它的图片，点击图片时打开图片浏览。
+ * 正文页面的脚本接口（"methods"）：点击图片时打开图片浏览；页面另报告的图片列表（getUrl(list)）和点中的元素（isImg）不用。
  */
 public class ContentPageHelper {
 
 	private final Activity activity;
 	private final String from;
-	/** 当前页面的图片地址，以";"分隔 */
-	private String imageList = "";
-	/** 最近一次点中的图片，未点中图片时为null */
-	private String touchedImage;
 
 	public ContentPageHelper(Activity activity, ViewPager viewPager, String from) {
 		this.activity = activity;
@@ -26,12 +22,10 @@ public class ContentPageHelper {
 
 	@JavascriptInterface
 	public void getUrl(String list) {
-		imageList = list;
 	}
 
 	@JavascriptInterface
 	public void getUrl(String list, String current, String summary) {
-		imageList = list;
 		ArrayList<String> pics = new ArrayList<String>();
 		for (String pic : list.split(";")) {
 			if (pic.length() > 0) {
@@ -49,6 +43,5 @@ public class ContentPageHelper {
 
 	@JavascriptInterface
 	public void isImg(String tagName, String src) {
-		touchedImage = "IMG".equalsIgnoreCase(tagName) ? src : null;
 	}
 }
