@@ -99,6 +99,7 @@ public class AccountChannelTest extends AccountTestBase {
 	@Test
 	public void resourcesArePagedAndSubscribedToTheHome() {
 		ResourceSub sub = openResourceSub();
+		loadHome(sub);
 		assertEquals(10, sub.subEntities.size());
 		sub.footView.performClick();
 		until(() -> sub.subEntities.size() == 13);

@@ -16,7 +16,6 @@ import com.eldero.model.dao.DatabaseOpenHelper;
 import com.eldero.update.AppConfig;
 import com.eldero.zjws.activity.R;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
@@ -34,9 +33,6 @@ public class MessageCenterSelectTest extends HomeWait {
 
 	@Before
 	public void freshInstall() throws Exception {
-		Field helper = DatabaseOpenHelper.class.getDeclaredField("dbHelper2");
-		helper.setAccessible(true);
-		helper.set(null, null);
 		app = RuntimeEnvironment.getApplication();
 		new AppConfig();
 		JPushInterface.setAliasAndTags(app, null, null);

@@ -35,7 +35,6 @@ import com.eldero.update.AppConfig;
 import com.eldero.update.AppExitState;
 import com.eldero.zjws.activity.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -55,9 +54,6 @@ public class MessageCenterTest extends HomeWait {
 
 	@Before
 	public void freshInstall() throws Exception {
-		Field helper = DatabaseOpenHelper.class.getDeclaredField("dbHelper2");
-		helper.setAccessible(true);
-		helper.set(null, null);
 		app = RuntimeEnvironment.getApplication();
 		new AppConfig();
 		JPushInterface.stopped = false;

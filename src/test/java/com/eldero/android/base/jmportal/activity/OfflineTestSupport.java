@@ -5,24 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.eldero.model.dao.DatabaseOpenHelper;
 import com.eldero.model.entity.OfflineSelectEntity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** Shared steps of the offline tests: a fresh database, downloading packages. */
+/** Shared steps of the offline tests: downloading packages. */
 public abstract class OfflineTestSupport extends HomeWait {
-
-	@Before
-	public void freshDatabase() throws Exception {
-		Field helper = DatabaseOpenHelper.class.getDeclaredField("dbHelper2");
-		helper.setAccessible(true);
-		helper.set(null, null);
-	}
 
 	static OfflineSelectEntity category(String id, String name) {
 		OfflineSelectEntity e = new OfflineSelectEntity();
