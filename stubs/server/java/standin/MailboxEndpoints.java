@@ -2,7 +2,7 @@
 // The leader mailbox under /jact339/interface/transactinfo/: departments, letters (seeded from
 // data/mailbox.json, new ones kept in memory with a job number and a query code), public and own
 // lists with paging and a title keyword, a letter by id or by job number and query code, SMS codes
-// (answered to the app, kept per session for the anonymous submit), login and file uploads.
+// (sent to the phone, kept per session for the anonymous submit), login and file uploads.
 // Also the web front page of the mailbox systems (jact/front/front_main) that WebViewHuDong shows.
 package standin;
 
@@ -20,13 +20,15 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class MailboxEndpoints {
+public final class MailboxEndpoints {
     private static final String DIR = "/jact339/interface/transactinfo/";
     private static final Random RANDOM = new Random();
     /** All letters, oldest first. */
     private static final List<JsonObject> LETTERS = new ArrayList<>();
     /** SMS code sent for each session id. */
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each phone: what the phone's owner reads. */
+    public static final Map<String, String> SMS = new ConcurrentHashMap<>();
     /** Uploaded files by stored path. */
     static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
 
@@ -135,7 +137,7 @@ final class MailboxEndpoints {
         return Response.json(a);
     }
 
-    /** {result, message, code, sessionId}: a new code for an 11-digit phone whose md5 is strphone. */
+    /** {result, message, sessionId}: a new code for an 11-digit phone whose md5 is strphone, sent to the phone alone. */
     private static Response smsCode(Request r) {
         String phone = r.param("phone", "");
         if (!phone.matches("1\\d{10}") || !md5(phone).equals(r.param("strphone"))) {
@@ -144,8 +146,8 @@ final class MailboxEndpoints {
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         String session = Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE).toUpperCase();
         CODES.put(session, code);
+        SMS.put(phone, code);
         JsonObject o = answer("true", "验证码已发送到" + phone);
-        o.addProperty("code", code);
         o.addProperty("sessionId", session);
         return Response.json(o);
     }

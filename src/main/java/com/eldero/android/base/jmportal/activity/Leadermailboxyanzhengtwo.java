@@ -75,12 +75,9 @@ public class Leadermailboxyanzhengtwo extends Activity implements
 			if("".equals(inputCode)){
 				Toast.makeText(Leadermailboxyanzhengtwo.this, "\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801\uff01", Toast.LENGTH_SHORT).show();
 				break;
-			}else if(!inputCode.equals(verifyCode)){
-				Toast.makeText(Leadermailboxyanzhengtwo.this, "\u9a8c\u8bc1\u7801\u4e0d\u6b63\u786e\uff01", Toast.LENGTH_SHORT).show();
-				break;
 			}
 			
-			bundle.putString("code", verifyCode);
+			bundle.putString("code", inputCode);
 			HuDongPlatformService hudongblf = new HuDongPlatformService(this,
 					submitHandler);
 			submitDialog = ProgressDialog.show(Leadermailboxyanzhengtwo.this, "", "\u6b63\u5728\u63d0\u4ea4\uff0c\u8bf7\u7a0d\u5019...", true, false);

@@ -31,10 +31,10 @@ class SubmitResultHandler extends Handler {
 				// 提交成功后保存留言的受理编号和查询码
 				new HuDongPlatformData(activity).insertFileCode(submitResultEntity.getSubmitTransactno(),
 						submitResultEntity.getSubmitQuerycode());
+				activity.finish();
 			}
-			// The server message is shown for both success and failure, then the page closes.
+			// The server message is shown for both success and failure; on failure the page stays, so a wrong code can be typed again.
 			Toast.makeText(activity, submitResultEntity.getSubmitMessage(), 1).show();
-			activity.finish();
 		}
 
 	}

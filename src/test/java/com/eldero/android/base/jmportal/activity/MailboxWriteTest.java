@@ -171,13 +171,15 @@ public class MailboxWriteTest extends MailboxSupport {
 		assertEquals("13912345678", second.getStringExtra("phone"));
 
 		Leadermailboxyanzhengtwo code = Robolectric.buildActivity(Leadermailboxyanzhengtwo.class, second).setup().get();
-		until(() -> code.verifyCode != null);
+		until(() -> code.responseData != null);
 		assertEquals("true", code.responseData);
-		type(code, R.id.my_phonecode, "x" + code.verifyCode);
-		code.findViewById(R.id.start_yanzheng).performClick();
-		assertNull(code.submitDialog);
+		String sms = standin.MailboxEndpoints.SMS.get("13912345678");
 		int before = records().size();
-		type(code, R.id.my_phonecode, code.verifyCode);
+		type(code, R.id.my_phonecode, "x" + sms);
+		code.findViewById(R.id.start_yanzheng).performClick();
+		until(() -> "验证码不正确".equals(toast()) && !code.submitDialog.isShowing());
+		assertFalse(code.isFinishing());
+		type(code, R.id.my_phonecode, sms);
 		code.findViewById(R.id.start_yanzheng).performClick();
 		until(() -> code.isFinishing());
 		assertTrue(toast(), toast().startsWith("提交成功"));
