@@ -15,16 +15,11 @@ import android.widget.Toast;
 import com.eldero.android.base.jmportal.view.HudongMediaPopup;
 import com.eldero.platform.util.FileUtil;
 import com.eldero.update.ResponseUtil;
-import com.eldero.update.net.FileUploader;
 import com.eldero.zjws.activity.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 领导信箱填写页面..
@@ -130,7 +125,6 @@ public class LeaderMailboxWrite extends BaseActivity{
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String responseString = null;
 		if (requestCode == HudongMediaPopup.REQUEST_PICK_IMAGE && data != null) {
 			attachmentsLeft--;
 			if (attachmentsLeft >= 0) {
@@ -139,8 +133,7 @@ public class LeaderMailboxWrite extends BaseActivity{
 					File[] fileuri = new File[1];
 					fileuri[0] = ResponseUtil.uriToFile(this, selectedImageUri);
 					String apppath = "http://203.0.113.10:8080/jact339/interface/transactinfo/upfile.jsp";
-					responseString = FileUploader.upload(fileuri, apppath, new HashMap<String, String>());
-					parseResponse(responseString);
+					parseResponse(fileuri, apppath);
 				}
 			} else {
 				Toast.makeText(this, "\u9644\u4ef6\u6570\u76ee\u5df2\u8fbe\u4e0a\u9650", Toast.LENGTH_LONG).show();;
@@ -166,8 +159,7 @@ public class LeaderMailboxWrite extends BaseActivity{
 					File[] fileuri = new File[1];
 					fileuri[0] = new File("/mnt/sdcard/Camera/pic.jpg");
 					String apppath = "http://203.0.113.10:8080/jact339/interface/transactinfo/upfile.jsp";
-					responseString = FileUploader.upload(fileuri, apppath,new HashMap<String, String>());
-					parseResponse(responseString);
+					parseResponse(fileuri, apppath);
 				}
 			} else {
 				Toast.makeText(this, "\u9644\u4ef6\u6570\u76ee\u5df2\u8fbe\u4e0a\u9650", Toast.LENGTH_LONG).show();;
@@ -184,22 +176,9 @@ public class LeaderMailboxWrite extends BaseActivity{
 				File[] filemp3 = new File[1];
 				filemp3[0] = to;
 				String apppath = "http://203.0.113.10:8080/jact339/interface/transactinfo/upfile.jsp";
-				responseString = FileUploader.upload(filemp3, apppath,new HashMap<String, String>());
-				parseResponse(responseString);
+				parseResponse(filemp3, apppath);
 			} else {
 				Toast.makeText(this, "\u9644\u4ef6\u6570\u76ee\u5df2\u8fbe\u4e0a\u9650",Toast.LENGTH_LONG).show();;
-			}
-		}
-		if (responseString != null) {
-			JSONObject jsonResponse;
-			try {
-				jsonResponse = new JSONObject(responseString);
-				if (!jsonResponse.isNull("message")) {
-					messageBuffer.append(jsonResponse.getString("message"));
-					messageBuffer.append(",");
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
 			}
 		}
 	}
@@ -217,7 +196,7 @@ public class LeaderMailboxWrite extends BaseActivity{
 		return s.matches("\\w+@\\w+\\.\\w+");
 	}
 	
-	private void parseResponse(String s) {
-		new ResponseParseThread(this,s).start();
+	private void parseResponse(File[] files, String url) {
+		new ResponseParseThread(this,files,url).start();
 	}
 }

@@ -23,7 +23,14 @@ import com.eldero.zjws.activity.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +115,18 @@ public class MailboxWriteTest extends MailboxSupport {
 		ActivityController<LeaderMailboxWrite> c = Robolectric.buildActivity(LeaderMailboxWrite.class).setup();
 		LeaderMailboxWrite write = c.get();
 		ShadowActivity shadow = shadowOf(write);
+		ProxySelector sys = ProxySelector.getDefault();
+		List<Thread> uploaders = new Vector<Thread>();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (uri.getPath().endsWith("upfile.jsp")) uploaders.add(Thread.currentThread());
+				return sys.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+				sys.connectFailed(uri, sa, e);
+			}
+		});
 		for (int i = 1; i <= 6; i++) {
 			write.findViewById(R.id.image_up).performClick();
 			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -131,6 +150,9 @@ public class MailboxWriteTest extends MailboxSupport {
 		assertEquals(5, String.valueOf(write.messageBuffer).split(",").length);
 		assertTrue(String.valueOf(write.messageBuffer).startsWith("upload/"));
 		assertEquals(write.messageText, text(write, R.id.shangchuan));
+		ProxySelector.setDefault(sys);
+		assertEquals(5, uploaders.size());
+		assertFalse("uploaded on the main thread", uploaders.contains(Thread.currentThread()));
 	}
 
 	@Test
