@@ -60,6 +60,8 @@ class ResponseParseThread extends Thread {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				msg.what = 444;
+				activity.handler.sendMessage(msg);
 			}
 		}
 
