@@ -18,8 +18,8 @@ import com.eldero.update.ResponseUtil;
 import com.eldero.zjws.activity.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 领导信箱填写页面..
@@ -126,13 +126,13 @@ public class LeaderMailboxWrite extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == HudongMediaPopup.REQUEST_PICK_IMAGE && data != null) {
-			attachmentsLeft--;
-			if (attachmentsLeft >= 0) {
+			if (attachmentsLeft > 0) {
 				Uri selectedImageUri = data.getData();
 				if (selectedImageUri != null) {
 					File[] fileuri = new File[1];
 					fileuri[0] = ResponseUtil.uriToFile(this, selectedImageUri);
 					String apppath = "http://203.0.113.10:8080/jact339/interface/transactinfo/upfile.jsp";
+					attachmentsLeft--;
 					parseResponse(fileuri, apppath);
 				}
 			} else {
@@ -141,8 +141,7 @@ public class LeaderMailboxWrite extends BaseActivity{
 		}
 		
 		if (requestCode == HudongMediaPopup.REQUEST_IMAGE_CAPTURE && data != null) {
-			attachmentsLeft--;
-			if (attachmentsLeft >= 0) {
+			if (attachmentsLeft > 0) {
 				Bundle extras = data.getExtras();
 				if(extras!=null){
 					Bitmap bitmap = (Bitmap) extras.get("data");
@@ -153,12 +152,15 @@ public class LeaderMailboxWrite extends BaseActivity{
 					try {
 						FileOutputStream fos = new FileOutputStream("/mnt/sdcard/Camera/pic.jpg");
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					} catch (FileNotFoundException e) {
+						fos.close();
+					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					File[] fileuri = new File[1];
 					fileuri[0] = new File("/mnt/sdcard/Camera/pic.jpg");
 					String apppath = "http://203.0.113.10:8080/jact339/interface/transactinfo/upfile.jsp";
+					attachmentsLeft--;
 					parseResponse(fileuri, apppath);
 				}
 			} else {
@@ -167,8 +169,7 @@ public class LeaderMailboxWrite extends BaseActivity{
 		}
 		
 		if (requestCode == HudongMediaPopup.REQUEST_RECORD_AUDIO && data != null) {
-			attachmentsLeft--;
-			if (attachmentsLeft >= 0) {
+			if (attachmentsLeft > 0) {
 				Uri selectedImageUri = data.getData();
 				File from = ResponseUtil.uriToFile(this, selectedImageUri);
 				File to = new File("/mnt/sdcard/download/1.mp3");
@@ -176,6 +177,7 @@ public class LeaderMailboxWrite extends BaseActivity{
 				File[] filemp3 = new File[1];
 				filemp3[0] = to;
 				String apppath = "http://203.0.113.10:8080/jact339/interface/transactinfo/upfile.jsp";
+				attachmentsLeft--;
 				parseResponse(filemp3, apppath);
 			} else {
 				Toast.makeText(this, "\u9644\u4ef6\u6570\u76ee\u5df2\u8fbe\u4e0a\u9650",Toast.LENGTH_LONG).show();;
