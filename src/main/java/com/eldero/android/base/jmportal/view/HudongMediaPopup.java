@@ -71,12 +71,13 @@ public class HudongMediaPopup implements View.OnClickListener {
 
 	public void toggle() {
 		if (popupWindow == null) {
-			// Anchored to the screen bottom with no offset. dismiss() clears the reference so the
-			// next toggle builds a new window; the dismiss branch here keeps it.
+			// Anchored to the screen bottom with no offset. Both dismiss() and the dismiss branch
+			// here clear the reference so the next toggle builds a new window.
 			popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			popupWindow.showAtLocation(bottomLayout, Gravity.LEFT | Gravity.BOTTOM, 0, 0);
 		} else {
 			popupWindow.dismiss();
+			popupWindow = null;
 		}
 	}
 
@@ -129,7 +130,7 @@ public class HudongMediaPopup implements View.OnClickListener {
 				intent3.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 				// Size limit is 750 × 1024 = 768000 bytes.
 				intent3.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 750 * 1024);
-				intent3.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45 * 1000);
+				intent3.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45);
 				activity.startActivityForResult(intent3, REQUEST_VIDEO_CAPTURE);
 			}
 			break;

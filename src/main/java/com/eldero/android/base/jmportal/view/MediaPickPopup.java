@@ -71,14 +71,15 @@ public class MediaPickPopup implements View.OnClickListener {
 	}
 
 	public void toggle() {
-		// The window is built and shown only on the first call; every later call only dismisses
-		// it.
+		// Calls alternate: one builds and shows the window, the next dismisses it and clears the
+		// reference.
 		if (popupWindow == null) {
 			popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			// The y offset equals the bar height, so the popup sits just above bottomLayout.
 			popupWindow.showAtLocation(bottomLayout, Gravity.LEFT | Gravity.BOTTOM, 0, bottomLayout.getHeight());
 		} else {
 			popupWindow.dismiss();
+			popupWindow = null;
 		}
 	}
 
@@ -120,7 +121,7 @@ public class MediaPickPopup implements View.OnClickListener {
 				intent3.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 				// Size limit is 750 × 1024 = 768000 bytes.
 				intent3.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 750 * 1024);
-				intent3.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45 * 1000);
+				intent3.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45);
 				activity.startActivityForResult(intent3, REQUEST_VIDEO_CAPTURE);
 			}
 			break;
