@@ -217,7 +217,7 @@ public class LeaderMailboxList extends BaseActivity {
 				intent.putExtra("from", "list");/**这是点击listview列表后进入的，直接显示，不用点查看那个按钮,这里传入这个由来区别数据来源，虽然这里不用上面的Chaxun*/
 				intent.putExtra("fileList", fileList);
 				intent.putExtra("position", position);
-				startActivity(intent);
+				startActivityForResult(intent, 0);
 				return;
 			}
 		}
