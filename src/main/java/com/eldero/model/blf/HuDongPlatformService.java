@@ -299,7 +299,7 @@ public class HuDongPlatformService {
 					if (!jsonObject.isNull("phonemobile")) {
 						mphone = jsonObject.getString("phonemobile");
 					}
-					if (!jsonObject.isNull("phonetel")) {
+					if (!jsonObject.isNull("phonetel") && "".equals(mphone)) {
 						mphone = jsonObject.getString("phonetel");
 					}
 					if (!jsonObject.isNull("name")) {
