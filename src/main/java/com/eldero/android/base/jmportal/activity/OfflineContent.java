@@ -23,6 +23,7 @@ import com.eldero.android.base.jmportal.adapter.OfflineContentPagerAdapter;
 import com.eldero.model.blf.CollectionService;
 import com.eldero.model.blf.OffLineInfoListService;
 import com.eldero.model.entity.OffLineInfoEntity;
+import com.eldero.model.entity.PushListEntity;
 import com.eldero.zjws.activity.R;
 
 import java.util.ArrayList;
@@ -182,11 +183,19 @@ public class OfflineContent extends Activity implements View.OnTouchListener {
 		Intent intent = getIntent();
 		fromSource = intent.getStringExtra("from");
 
-		// Push content starts with an empty list, so totalCount is 0.
+		// Push content builds its list from the "pushInfolist" extra, as Content does.
 		if (fromSource.equals("infoPushContent")) { // 判断来源是推送，还是首页列表
 			String from = intent.getStringExtra("from_flag");
-			OffLineInfoEntity entity = new OffLineInfoEntity();
 			infoList = new ArrayList<OffLineInfoEntity>();
+			for (PushListEntity push : (ArrayList<PushListEntity>) intent.getSerializableExtra("pushInfolist")) {
+				OffLineInfoEntity entity = new OffLineInfoEntity();
+				entity.setI_id(push.getInfoId());
+				entity.setVc_infotitle(push.getInfoTitle());
+				entity.setVc_infosubtext(push.getSubtext());
+				entity.setVc_infotime(push.getInfoTime());
+				entity.setVc_infotitleurl(push.getInfoUrl());
+				infoList.add(entity);
+			}
 			if ("newsList".equals(from)) {
 				sorts = intent.getStringExtra("sorts");
 				// The extra key is spelled "positon" on both sides and must match the sender.

@@ -14,6 +14,7 @@ import com.eldero.android.base.jmportal.adapter.OfflineContentPagerAdapter;
 import com.eldero.model.blf.CollectionService;
 import com.eldero.model.blf.OffLineInfoListService;
 import com.eldero.model.entity.OfflineSelectEntity;
+import com.eldero.model.entity.PushListEntity;
 import com.eldero.zjws.activity.R;
 
 import org.junit.Test;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 import cn.sharesdk.onekeyshare.ShareAllGird;
 
@@ -97,5 +100,20 @@ public class OfflineReaderTest extends OfflineTestSupport {
 		shadowOf(list).receiveResult(open, 33, shadowOf(reader).getResultIntent());
 		TextView readTitle = (TextView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.infolist_item_title);
 		assertEquals(list.getResources().getColor(R.color.infolist_time), readTitle.getCurrentTextColor());
+	}
+
+	@Test
+	public void pushArticleOpensInTheReader() throws Exception {
+		PushListEntity push = new PushListEntity();
+		push.setInfoId("710");
+		push.setInfoTitle("环境质量通报");
+		push.setSubtext("环境质量通报，详见正文。");
+		push.setInfoTime("1761367600000");
+		ArrayList<PushListEntity> pushes = new ArrayList<PushListEntity>();
+		pushes.add(push);
+		Intent intent = new Intent().putExtra("from", "infoPushContent").putExtra("from_flag", "newsList")
+				.putExtra("pushInfolist", pushes).putExtra("positon", 0);
+		OfflineContent reader = Robolectric.buildActivity(OfflineContent.class, intent).setup().get();
+		assertTrue(page(reader, 0).contains("环境质量通报：请市民关注相关安排。"));
 	}
 }
