@@ -54,9 +54,11 @@ class OfflineContentPageListener implements ViewPager.OnPageChangeListener {
 				System.out.println("走了请求更多");
 			}
 		}
-		// Only an empty title URL hides the link button; nothing here shows it again.
+		// An empty title URL hides the link button; any other shows it again, except for weibo.
 		if ("".equals(((OffLineInfoEntity) content.infoList.get(i)).getVc_infotitleurl())) {
 			content.originalButton.setVisibility(8);
+		} else if (!"weibo".equals(content.fromSource)) {
+			content.originalButton.setVisibility(0);
 		}
 	}
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.eldero.android.base.jmportal.adapter.OfflineContentPagerAdapter;
 import com.eldero.model.blf.CollectionService;
 import com.eldero.model.blf.OffLineInfoListService;
+import com.eldero.model.dao.DatabaseOpenHelper;
 import com.eldero.model.entity.OfflineSelectEntity;
 import com.eldero.model.entity.PushListEntity;
 import com.eldero.zjws.activity.R;
@@ -40,6 +43,9 @@ public class OfflineReaderTest extends OfflineTestSupport {
 	public void readerShowsBodiesMarksReadCollectsAndReturns() throws Exception {
 		OfflineSelectEntity notices = category("111", "通知公告");
 		download(notices);
+		ContentValues noLink = new ContentValues();
+		noLink.put("INFOTITLEURL", "");
+		DatabaseOpenHelper.getInstance(WeimenHuApp.context).getWritableDatabase().update("DOWNLOADINFO", noLink, "INFOID = ?", new String[] { "1056" });
 		Intent intent = new Intent().putExtra("from", "offdownload").putExtra("offlineSelectEntity", notices);
 		OffLineInfolist list = Robolectric.buildActivity(OffLineInfolist.class, intent).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.infolist);
@@ -47,12 +53,14 @@ public class OfflineReaderTest extends OfflineTestSupport {
 		Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
 		final OfflineContent reader = Robolectric.buildActivity(OfflineContent.class, open).setup().get();
 		assertEquals(6, reader.contentPager.getAdapter().getCount());
+		assertEquals(View.GONE, reader.originalButton.getVisibility());
 		String first = page(reader, 0);
 		assertTrue(first.startsWith("file:///mnt/sdcard/jmp_njgs/res111/info1056/"));
 		assertTrue(first.contains("<img src=\"art1056.png\"/>"));
 		assertTrue(first.contains("图书馆方面的工作持续推进"));
 
 		reader.contentPager.setCurrentItem(1);
+		assertEquals(View.VISIBLE, reader.originalButton.getVisibility());
 		assertTrue(page(reader, 1).contains("环境方面的工作持续推进"));
 		assertTrue(new OffLineInfoListService(null).getInfoList("111", 0, 1, "r", "offdownload").get(1).isB_isRead());
 
