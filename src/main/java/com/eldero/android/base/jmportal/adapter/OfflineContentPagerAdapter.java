@@ -366,7 +366,7 @@ public class OfflineContentPagerAdapter extends PagerAdapter {
   
   public static String replaceVideoTags(String matchStr) {
     if (!TextUtils.isEmpty(matchStr)) {
-      String regVideoTag = "<video.*src=\"(\\S*)\".*></video>";
+      String regVideoTag = "<video.*?src=\"(\\S*?)\".*?></video>";
       Pattern videoTag = Pattern.compile(regVideoTag);
       Matcher matcher = videoTag.matcher(matchStr);
       if (matcher.find()) {

@@ -18,6 +18,7 @@ import com.eldero.model.blf.OffLineInfoListService;
 import com.eldero.model.dao.DatabaseOpenHelper;
 import com.eldero.model.entity.OfflineSelectEntity;
 import com.eldero.model.entity.PushListEntity;
+import com.eldero.util.OfflineContentFile;
 import com.eldero.zjws.activity.R;
 
 import org.junit.Test;
@@ -26,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import cn.sharesdk.onekeyshare.ShareAllGird;
@@ -46,6 +50,8 @@ public class OfflineReaderTest extends OfflineTestSupport {
 		ContentValues noLink = new ContentValues();
 		noLink.put("INFOTITLEURL", "");
 		DatabaseOpenHelper.getInstance(WeimenHuApp.context).getWritableDatabase().update("DOWNLOADINFO", noLink, "INFOID = ?", new String[] { "1056" });
+		Path body = Paths.get(OfflineContentFile.getPath(111, "1057"));
+		Files.writeString(body, "<video src=\"a.mp4\"></video>" + Files.readString(body) + "<video src=\"b.mp4\"></video>");
 		Intent intent = new Intent().putExtra("from", "offdownload").putExtra("offlineSelectEntity", notices);
 		OffLineInfolist list = Robolectric.buildActivity(OffLineInfolist.class, intent).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.infolist);
