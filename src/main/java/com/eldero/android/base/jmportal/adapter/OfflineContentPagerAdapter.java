@@ -157,7 +157,7 @@ public class OfflineContentPagerAdapter extends PagerAdapter {
     }
   }
 
-  private void loadContent(int position, WebView webView) {
+  private void loadContent(int position, final WebView webView) {
     String url = "";
     String summary = getItemSummary(position);
     OffLineInfoEntity entity = entities.get(position);
@@ -306,17 +306,26 @@ public class OfflineContentPagerAdapter extends PagerAdapter {
     if(!TextUtils.isEmpty(fontSize)){
     	url = url.replaceAll("size:17px", "size:"+fontSize);
     }
+    // The page is built here on the task's thread; the WebView is called on the UI thread only.
     if ("outime".equals(url) || "".equals(url)) {
-      webView.loadUrl("file:///android_asset/outime.html");
+      activity.runOnUiThread(new Runnable() {
+        public void run() {
+          webView.loadUrl("file:///android_asset/outime.html");
+        }
+      });
     }
     else {
       url = url.replace("minimum-scale=0", "minimum-scale=1").replace("maximum-scale=1", "maximum-scale=3")
           .replace("user-scalable=no", "user-scalable=yes").replace("ca0000", "008fd5");
       String html = new OffLineContentService().replace(url);
-      html = replaceVideoTags(html);
-      webView.clearView();
-      webView.loadDataWithBaseURL("file:///mnt/sdcard/jmp_njgs/res" + entity.getI_inforesourceid() + "/info" + infoId + "/", html,
-          "text/html", "utf-8", "");
+      final String page = replaceVideoTags(html);
+      final String baseUrl = "file:///mnt/sdcard/jmp_njgs/res" + entity.getI_inforesourceid() + "/info" + infoId + "/";
+      activity.runOnUiThread(new Runnable() {
+        public void run() {
+          webView.clearView();
+          webView.loadDataWithBaseURL(baseUrl, page, "text/html", "utf-8", "");
+        }
+      });
     }
   }
   
