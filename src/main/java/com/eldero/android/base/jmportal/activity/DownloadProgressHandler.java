@@ -7,7 +7,7 @@ import com.eldero.model.entity.OfflineSelectEntity;
 import com.eldero.zjws.activity.R;
 
 /**
- * 离线包下载进度：1为收到一块数据，2为当前专题下载结束（解压解析后开始下一个专题）。
+ * 离线包下载进度：1为收到一块数据，2为当前专题下载结束（解压解析后开始下一个专题；服务器拒绝的专题标为失败，不解压）。
  */
 class DownloadProgressHandler extends Handler {
 	final OfflineStartDownload owner;
@@ -31,7 +31,7 @@ class DownloadProgressHandler extends Handler {
 			owner.adapter.notifyDataSetChanged();
 		} else if (msg.what == 2) {
 			owner.handleDownloadResult();
-			entity.setResSubscribe(owner.getString(R.string.offline_done));
+			entity.setResSubscribe(owner.getString(owner.skipped ? R.string.infolist_loadfail : R.string.offline_done));
 			owner.adapter.notifyDataSetChanged();
 			owner.downloadedBytes = 0;
 			if (owner.position < owner.resultList.size() - 1) {

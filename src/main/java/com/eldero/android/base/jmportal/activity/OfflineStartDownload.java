@@ -63,6 +63,8 @@ public class OfflineStartDownload extends Activity {
 	boolean cancelled = false;
 	long totalLength;
 	boolean parsed = false;
+	/** Set when the server answered the current package with a status other than 200. */
+	boolean skipped = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +153,7 @@ public class OfflineStartDownload extends Activity {
 		 * 
 		 * @param params
 		 *            未使用
-		 * @return 网络异常时返回"badNet",否则返回null
+		 * @return 网络异常时返回"badNet",状态码非200时返回"badStatus",否则返回null
 		 */
 		protected String download(String... params) {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -207,6 +209,8 @@ public class OfflineStartDownload extends Activity {
 					}
 					fos.close();
 					
+				} else {
+					return "badStatus";
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -216,8 +220,7 @@ public class OfflineStartDownload extends Activity {
 				httpClient.getConnectionManager().shutdown();
 			}
 			
-			// A non-200 status also ends here with null, so handleResult treats it like a finished
-			// download.
+			// Only a 200 answer ends here with null; any other status gives "badStatus".
 			return null;
 		}
 		
@@ -235,7 +238,8 @@ public class OfflineStartDownload extends Activity {
 						OfflineStartDownload.this.getString(R.string.bad_net_warning),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				
+				// A package the server refused is marked failed and skipped, nothing unpacked.
+				skipped = "badStatus".equals(result);
 				Message msg = handler.obtainMessage();
 				// what = 2 is sent only when download returned something other than "badNet".
 				msg.what = 2;
@@ -251,6 +255,9 @@ public class OfflineStartDownload extends Activity {
 			setResult(RESULT_OK,new Intent());
 			finish();
 			this.timer.cancel();	
+		}
+		if (skipped) {
+			return;
 		}
 				
 		// Each category is unpacked into its own folder. The json.txt inside that folder is what

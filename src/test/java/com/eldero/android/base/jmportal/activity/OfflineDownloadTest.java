@@ -72,6 +72,7 @@ public class OfflineDownloadTest extends OfflineTestSupport {
 		screen.startText.performClick();
 		until(() -> screen.isFinishing());
 		assertEquals("[111]", downloaded(screen).toString());
+		assertEquals(screen.getString(R.string.infolist_loadfail), screen.resultList.get(0).getResSubscribe());
 	}
 
 	@Test
