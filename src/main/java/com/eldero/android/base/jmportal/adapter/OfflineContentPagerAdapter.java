@@ -246,7 +246,7 @@ public class OfflineContentPagerAdapter extends PagerAdapter {
                     .append("top:0px ;")
                     .append("width:inherit;")
                     .append("height:30px'>")
-                    .append("<font style='font-size:12px;color:gray;'>")
+                    .append("<font id=\"f2\" style='font-size:12px;color:gray;'>")
                     .append(AppUtils.formatTime(Long.parseLong(entity.getVc_infotime().toString()))).append("</font>").append("</div>")
                     .append("<div align='left' style='font-size: 22px; padding-right: 15px; padding-left: 15px;")
                     .append(" position: relative; ")
