@@ -291,7 +291,7 @@ public class OfflineContentPagerAdapter extends PagerAdapter {
                     .append("for (var j = 0; j < images.length; j++){")
                     .append("images[j].onclick = function test() {window.methods.getUrl(list,this.src,picBrowseNeed);}}}")
                     .append("function b(){var src = 'file:///android_asset/pertool_default.png';")
-                    .append("for (var i = 1; i < images.length; i++){")
+                    .append("for (var i = 0; i < images.length; i++){")
                     .append("images[i].name = images[i].src;")
                     .append("images[i].src = src;")
                     .append("images[i].onclick = function test() {if (this.src.lastIndexOf('pertool_default') == -1) {window.methods.getUrl(list,this.name,picBrowseNeed);}")
