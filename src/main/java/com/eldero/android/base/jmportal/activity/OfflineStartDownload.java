@@ -167,7 +167,7 @@ public class OfflineStartDownload extends Activity {
 			// IOException and so as "badNet".
 			HttpConnectionParams.setConnectionTimeout(currParams, 10000);
 			HttpConnectionParams.setSoTimeout(currParams, 30000);
-			
+			FileOutputStream fos = null;
 			try {
 				 HttpResponse response = httpClient.execute(request);
 				if(response.getStatusLine().getStatusCode() == 200){
@@ -187,7 +187,7 @@ public class OfflineStartDownload extends Activity {
 					File file = new File(DeviceParams.downloadDir
 											+ "res" + this.entity.getCateId()+ ".zip");
 					
-					FileOutputStream fos = new FileOutputStream(file);
+					fos = new FileOutputStream(file);
 					int len = 0;
 					byte[] buf = new byte[1024];
 					// The first chunk is read before the loop. Each pass writes it and then reads
@@ -216,7 +216,15 @@ public class OfflineStartDownload extends Activity {
 				e.printStackTrace();
 				return "badNet";
 			} finally{
-				// Runs on both the success path and the error path.
+				// Runs on both the success path and the error path. Shutting the connection manager
+				// down also releases the response stream.
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				httpClient.getConnectionManager().shutdown();
 			}
 			
