@@ -47,8 +47,8 @@ public class OfflineStartDownload extends Activity {
 	ArrayList<OfflineSelectEntity> resultList = new ArrayList<OfflineSelectEntity>();
 	private Handler handler;
 	/**
-	 * Running byte count for the current package. The download thread adds to it, and
-	 * toggleDownload resets it to 0 on cancel.
+	 * Running byte count for the current package. The download thread resets it when a package
+	 * starts and adds to it, and toggleDownload resets it to 0 on cancel.
 	 */
 	int downloadedBytes;
 	Timer timer;
@@ -60,7 +60,7 @@ public class OfflineStartDownload extends Activity {
 	 * The download loop reads this between chunks. Setting it stops the copy after the chunk in
 	 * progress.
 	 */
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	long totalLength;
 	boolean parsed = false;
 	/** Set when the server answered the current package with a status other than 200. */
@@ -156,6 +156,7 @@ public class OfflineStartDownload extends Activity {
 		 * @return 网络异常时返回"badNet",状态码非200时返回"badStatus",否则返回null
 		 */
 		protected String download(String... params) {
+			downloadedBytes = 0;
 			HttpClient httpClient = new DefaultHttpClient();
 			
 			String offSourticeNo=String.valueOf(entity.getCateId());
