@@ -74,6 +74,12 @@ public class OfflineStartDownload extends Activity {
 		initViews();
 		initData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 	private void initViews() {
 		timer=new Timer();
 		progressBar = (ProgressBar) findViewById(R.id.startdownload_progress);
