@@ -223,6 +223,16 @@ public class DatabaseOpenHelper extends a_2 {
 					+ "SUBNUM VARCHAR(10)," + "SUBSCRIBE VARCHAR(100),"
 					+ "TIME VARCHAR(100)," + "C_TYPE VARCHAR(100), "
 					+ "URL VARCHAR(100)," + "PRIMARY KEY (RESOURCEID)" + ");");
+			db.execSQL("CREATE TABLE CHANNEL("
+					+ "CHANNELID INTEGER(10) NOT NULL,"
+					+ "CHANNELINFO VARCHAR(1000)," + "CHANNELNAME VARCHAR(100),"
+					+ "CHANNELPIC VARCHAR(255)," + "FLAG VARCHAR(10),"
+					+ "RESIDS VARCHAR(255)," + "PRIMARY KEY (CHANNELID)" + ");");
+			db.execSQL("CREATE TABLE CHANNELRES("
+					+ "CHANNELID INTEGER(10) NOT NULL,"
+					+ "RESOURCEID INTEGER(10) ," + "ORDERID INTEGER(10),"
+					+ "C_TYPE VARCHAR(10)," + "PRIMARY KEY (CHANNELID, RESOURCEID)"
+					+ ");");
 
 			// 存储资源评论数据
 			db.execSQL("CREATE TABLE COMMENT("
@@ -250,9 +260,9 @@ public class DatabaseOpenHelper extends a_2 {
 			db.execSQL("CREATE TABLE pushsorts("
 					+ "tid INTEGER PRIMARY KEY AUTOINCREMENT, " + "id TEXT, "
 					+ "name TEXT," + "order_id TEXT, " + "state TEXT, "
-					+ "is_checked TEXT" + ");");
+					+ "is_checked TEXT,"+"publicsort TEXT" + ");");
 		case 2:
-			db.execSQL("CREATE TABLE COMMENT("
+			db.execSQL("CREATE TABLE IF NOT EXISTS COMMENT("
 					+ "COMMENTID VARCHAR(100) NOT NULL, "
 
 					+ "COMMENTINFOID VARCHAR(100), "
@@ -261,7 +271,7 @@ public class DatabaseOpenHelper extends a_2 {
 					+ "COMMENTTIME VARCHAR(255)," + "PRIMARY KEY (COMMENTID)"
 					+ ");");
 			// 推送信息
-			db.execSQL("CREATE TABLE push("
+			db.execSQL("CREATE TABLE IF NOT EXISTS push("
 					+ "tid INTEGER PRIMARY KEY AUTOINCREMENT, "
 
 					+ "info_id INTEGER, "
@@ -274,12 +284,12 @@ public class DatabaseOpenHelper extends a_2 {
 					+ "attachment VARCHAR(255), "
 					+ "is_readed TEXT , classficationId TEXT" + ");");
 			// 推送分类
-			db.execSQL("CREATE TABLE pushsorts("
+			db.execSQL("CREATE TABLE IF NOT EXISTS pushsorts("
 					+ "tid INTEGER PRIMARY KEY AUTOINCREMENT, " + "id TEXT, "
 					+ "name TEXT," + "order_id TEXT, " + "state TEXT, "
-					+ "is_checked TEXT" + ");");
+					+ "is_checked TEXT,"+"publicsort TEXT" + ");");
 		case 3:
-			db.execSQL("CREATE TABLE push("
+			db.execSQL("CREATE TABLE IF NOT EXISTS push("
 					+ "tid INTEGER PRIMARY KEY AUTOINCREMENT, "
 
 					+ "info_id INTEGER, "
@@ -292,10 +302,10 @@ public class DatabaseOpenHelper extends a_2 {
 					+ "attachment VARCHAR(255), "
 					+ "is_readed TEXT , classficationId TEXT" + ");");
 			// 推送分类
-			db.execSQL("CREATE TABLE pushsorts("
+			db.execSQL("CREATE TABLE IF NOT EXISTS pushsorts("
 					+ "tid INTEGER PRIMARY KEY AUTOINCREMENT, " + "id TEXT, "
 					+ "name TEXT," + "order_id TEXT, " + "state TEXT, "
-					+ "is_checked TEXT" + ");");
+					+ "is_checked TEXT,"+"publicsort TEXT" + ");");
 		case 4:
 			// ALTER TABLE ADD fails if the column already exists. Each column must be added in
 			// exactly one case. Existing rows get NULL in the new column.

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import cn.jpush.android.api.JPushInterface;
@@ -18,8 +19,10 @@ import com.eldero.update.AppConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
@@ -58,5 +61,37 @@ public class HomeStartupTest extends HomeWait {
 		Intent download = shadowOf(splash).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://jmp.portal.example/jmportal/download/portal-3.6.0.apk", download.getDataString());
+	}
+
+	/** Starts the app over the tables an older version stored; start-up still stores the push categories and sets their tags. */
+	private static void startOverVersion(int version) throws Exception {
+		File file = RuntimeEnvironment.getApplication().getDatabasePath("weimenhu.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+		for (String table : new String[] { "INFO(INFOID PRIMARY KEY, INFOTITLE, INFOFROM, INFOPIC, INFOBIGPIC, INFORESOURCEID,"
+				+ " INFOSTATUS, INFOSUBTEXT, INFOTIME, INFOTITLEURL, INSERTTIME, INFOVIDEOPATH, INFOAUDIOPATH, ISREAD)",
+				"RESOURCE(RESOURCEID PRIMARY KEY, RESOURCENAME, RESOURCEPIC, RESOURCECATEPIC, RESOURCEBACKGROUNDPIC, RESFIRSTINFO,"
+				+ " PARRESOURCEID, FLAG, CONTENTTYPE, COLUMNSTATUS, SUBNUM, SUBSCRIBE, TIME, C_TYPE, URL)",
+				"CHANNEL(CHANNELID PRIMARY KEY, CHANNELINFO, CHANNELNAME, CHANNELPIC, FLAG, RESIDS)",
+				"CHANNELRES(CHANNELID, RESOURCEID, ORDERID, C_TYPE, PRIMARY KEY (CHANNELID, RESOURCEID))",
+				"COLLECTION(INFOID PRIMARY KEY, INFOTITLE, INFOFROM, INFOPIC, INFORESOURCEID, INFOSTATUS, INFOSUBTEXT,"
+				+ " INFOTIME, INSERTTIME, INFOTITLEURL, INFOBIGPIC)" }) {
+			old.execSQL("CREATE TABLE " + table);
+		}
+		old.setVersion(version);
+		old.close();
+		JPushInterface.setAliasAndTags(null, null, null);
+		StartApp.launch();
+		until(() -> JPushInterface.tags.equals(new LinkedHashSet<String>(Arrays.asList("1", "2"))));
+	}
+
+	@Test
+	public void startUpUpgradesADatabaseOfVersionOne() throws Exception {
+		startOverVersion(1);
+	}
+
+	@Test
+	public void startUpUpgradesADatabaseOfVersionTwo() throws Exception {
+		startOverVersion(2);
 	}
 }
