@@ -3,6 +3,7 @@ package com.eldero.jmportal.urls;
 import android.os.Bundle;
 
 import com.eldero.android.base.jmportal.activity.BaseActivity;
+import com.eldero.model.blf.LoginService;
 import com.eldero.update.AppConfig;
 import com.eldero.platform.util.NetworkUtil;
 
@@ -104,7 +105,7 @@ public class UrlBuilder {
 	public String getArtBodyUrl(String titleId, int wifiBagContent) {
 		String url = "obt_art_body.jsp?siteId=10&clientType=3&version=3.5.1&uuid="
 				+ AppConfig.deviceId + "&titleId=" + titleId
-				+ "&color=#008fd5&width=" + wifiBagContent;
+				+ "&color=%23008fd5&width=" + wifiBagContent;
 		url = baseUrl + url;
 		return url;
 	}
@@ -449,7 +450,7 @@ public class UrlBuilder {
 		String url = baseUrl + "obt_user.jsp?siteId=" + "10" + "&uuid="
 				+ AppConfig.deviceId + "&clientType=3&version=" + "3.5.1"
 				+ "&flag=1&loginid=" + name + "&userpassword=" + password
-				+ "&nickname=" + name;
+				+ "&nickname=" + nickname;
 		return url;
 	}
 
@@ -619,9 +620,9 @@ public class UrlBuilder {
 		String userid = bun.getString("userid");
 
 		String mailwriteUrl = "http://192.168.89.180:8080/jact339/interface/transactinfo/mailwrite.jsp?sysid="
-				+ sysid + "&ispublic=" + ispublic + "&title=" + title + "&name="
-				+ name + "&mphone=" + mphone + "&email=" + email + "&content="
-				+ content + "&code=" + code + "&uuid=" + AppConfig.deviceId
+				+ sysid + "&ispublic=" + ispublic + "&title=" + LoginService.encode(title) + "&name="
+				+ LoginService.encode(name) + "&mphone=" + LoginService.encode(mphone) + "&email=" + LoginService.encode(email) + "&content="
+				+ LoginService.encode(content) + "&code=" + code + "&uuid=" + AppConfig.deviceId
 				+ "&groupid=" + groupid + "&filepath=" + filepath + "&userid="+userid;
 		return mailwriteUrl;
 	}
