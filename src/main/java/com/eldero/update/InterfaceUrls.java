@@ -3,6 +3,7 @@ package com.eldero.update;
 import android.os.Build;
 
 import com.eldero.android.base.jmportal.activity.WeimenHuApp;
+import com.eldero.model.blf.LoginService;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -72,10 +73,10 @@ public class InterfaceUrls {
      * */
     public String getCateMoreInfoUrl(String resourceId, String sinceId, String maxId, String keys,String topId,int needContent,int nowpage) {
         int linages = "27".equals(resourceId)? 8 : (NetworkUtil.isWifi(WeimenHuApp.context) ? 15 : 10);
-        // Unlike the ipad variant, since_id and max_id are always sent, even when empty. None of
-        // the values are URL-encoded.
+        // Unlike the ipad variant, since_id and max_id are always sent, even when empty. Only keys
+        // is URL-encoded.
         String url = "obt_cate_more_info.jsp?siteId="+siteId+"&clientType=3&uuid="+DeviceParams.uuid+"&version=3.3"
-                +"&resourceId="+resourceId+"&since_id="+sinceId+"&max_id="+maxId+"&keys="+keys+"&topId="+topId+"&orderid=1&needContent="+needContent+"&needJoin=1&linages="+linages+"&nowpage="+nowpage;
+                +"&resourceId="+resourceId+"&since_id="+sinceId+"&max_id="+maxId+"&keys="+LoginService.encode(keys)+"&topId="+topId+"&orderid=1&needContent="+needContent+"&needJoin=1&linages="+linages+"&nowpage="+nowpage;
         return baseUrl+url;
     }
 
@@ -121,7 +122,7 @@ public class InterfaceUrls {
      * */
     public String getPushInfoBodyUrl(String value,int webId) {
         String url = "obt_pushinfo_body.jsp?siteId="+siteId+"&clientType=3&version=3.3&uuid="+DeviceParams.uuid
-                +"&id="+value+"&width="+webId+"&color=#008fd5";
+                +"&id="+value+"&width="+webId+"&color=%23008fd5";
         return baseUrl + url;
     }
 
@@ -147,7 +148,7 @@ public class InterfaceUrls {
      * 获取所有离线信息
      * */
     public String getOfflineListUrl() {
-        String url = "obt_offlineList.jsp?siteId="+siteId+"&uuid="+"111110790890809"+"&clientType=3&version="+"3.3";
+        String url = "obt_offlineList.jsp?siteId="+siteId+"&uuid="+DeviceParams.uuid+"&clientType=3&version="+"3.3";
         return baseUrl+url;
     }
 
