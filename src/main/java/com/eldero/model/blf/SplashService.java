@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.eldero.android.base.jmportal.activity.Splash;
+import com.eldero.android.base.jmportal.activity.WeimenHuApp;
 import com.eldero.model.dataparser.ParserGuanFangWeibo;
 import com.eldero.model.dataparser.ParserSplash;
 import com.eldero.model.entity.SplashEntity;
@@ -275,6 +276,7 @@ public class SplashService {
 		private SharedPreferences sharedPreference;
 
 		public SiteState() {
+			this(WeimenHuApp.context.getSharedPreferences("Weimenhui", Context.MODE_PRIVATE));
 		}
 
 		public SiteState(SharedPreferences sharedPreference) {
