@@ -634,7 +634,7 @@ public class UrlBuilder {
 		String pwd = bun.getString("pwd");
 		String keyword = bun.getString("keyword");
 
-		String getTransactListUrl = "http://192.168.89.180:8080/jact339/interface/transactinfo/getTransactList.jsp?sysid=" + sysid+"&pwd=" +pwd+"&pagenum=" + pagenum + "&num=15" + "&keyword="+ keyword;
+		String getTransactListUrl = "http://192.168.89.180:8080/jact339/interface/transactinfo/getTransactList.jsp?sysid=" + sysid+"&pwd=" +pwd+"&pagenum=" + pagenum + "&num=15" + "&keyword="+ LoginService.encode(String.valueOf(keyword));
 		return getTransactListUrl;
 	}
 
@@ -657,7 +657,7 @@ public class UrlBuilder {
 
 		String url = "http://192.168.89.180:8080/jact339/interface/transactinfo/getTransactList.jsp?sysid=" + sysid
 				+ "&logid=" + logid + "&pwd=" + p + "&pagenum=" + pagenum + "&num=15"
-				+ "&keyword=" + keyword;
+				+ "&keyword=" + LoginService.encode(String.valueOf(keyword));
 		return url;
 
 	}
