@@ -75,7 +75,7 @@ public class MailboxWriteTest extends MailboxSupport {
 		loggedIn();
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), LeaderMailboxWrite.class).putExtra("groupId", "13");
 		LeaderMailboxWrite write = Robolectric.buildActivity(LeaderMailboxWrite.class, start).setup().get();
-		fill(write, "不公开的来信 测试");
+		fill(write, "不公开的来信 &测试");
 		write.findViewById(R.id.gongkai_btn2).performClick();
 		write.findViewById(R.id.btn_submit).performClick();
 		until(() -> toast() != null && toast().startsWith("提交成功"));
@@ -85,7 +85,7 @@ public class MailboxWriteTest extends MailboxSupport {
 
 		String found = HttpRequest.fetch(UrlBuilder.getInstance().getSearchTransactUrl(record.getSubmitTransactno(),
 				record.getSubmitQuerycode(), "1"));
-		assertTrue(found, found.contains("\"questiontitle\":\"不公开的来信 测试\""));
+		assertTrue(found, found.contains("\"questiontitle\":\"不公开的来信 &测试\""));
 		Bundle page = new Bundle();
 		page.putString("sysid", "1");
 		page.putString("pagenum", "1");
