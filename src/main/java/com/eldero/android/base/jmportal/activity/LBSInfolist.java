@@ -260,6 +260,7 @@ public class LBSInfolist extends BaseActivity {
 		}else {
 			canClick=false;
 			Toast.makeText(LBSInfolist.this, getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
+			listView.onRefreshComplete();
 		}
 	}
 

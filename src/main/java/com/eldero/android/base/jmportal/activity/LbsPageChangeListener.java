@@ -59,10 +59,12 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
             this.lbsContent.rightArrow.setVisibility(0);
             this.lbsContent.loadMore();
         }
-        // Hides the link button (8 is GONE) only for an empty string; a null or non-empty URL
-        // leaves its visibility as it was.
+        // Hides the link button (8 is GONE) for an empty string and shows it again for a non-empty
+        // URL; a null URL leaves its visibility as it was.
         if ("".equals(((InfoEntity) this.lbsContent.articles.get(position)).getVc_infotitleurl())) {
             this.lbsContent.linkButton.setVisibility(8);
+        } else if (((InfoEntity) this.lbsContent.articles.get(position)).getVc_infotitleurl() != null) {
+            this.lbsContent.linkButton.setVisibility(0);
         }
     }
 

@@ -98,6 +98,8 @@ public class LbsNearbyTest extends HomeWait {
 				new Intent(RuntimeEnvironment.getApplication(), LBSInfolist.class).putExtra("homeEntity", home)).setup().get();
 		assertEquals(10, list.infoList.size());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bad_net_warning), ShadowToast.getTextOfLatestToast());
+		pull(list.listView, 0, 300);
+		assertEquals("下拉刷新", ((android.widget.TextView) list.listView.getAdapter().getView(0, null, list.listView)).getText().toString());
 	}
 
 	@Test
@@ -112,6 +114,11 @@ public class LbsNearbyTest extends HomeWait {
 		// the last page of the list was opened: the next list page joins the reader
 		until(() -> reader.articles.size() == 12 && reader.loadReady);
 		assertEquals(12, reader.pagerAdapter.getCount());
+		reader.articles.get(10).setVc_infotitleurl("");
+		reader.viewPager.setCurrentItem(10);
+		assertEquals(View.GONE, reader.linkButton.getVisibility());
+		reader.viewPager.setCurrentItem(9);
+		assertEquals(View.VISIBLE, reader.linkButton.getVisibility());
 		reader.viewPager.setCurrentItem(10);
 		assertEquals(10, reader.currentIndex);
 		assertTrue(readInDb(reader.articles.get(10).getI_id()));
