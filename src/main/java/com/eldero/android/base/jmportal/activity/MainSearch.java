@@ -160,6 +160,8 @@ public class MainSearch extends BaseActivity {
 	final void loadMore() {
 		if (!NetworkUtil.isNetworkAvailable(this) || loadingMore) {
 			Toast.makeText(this, this.getString(R.string.bad_net_warning),Toast.LENGTH_SHORT).show();
+			footerText.setVisibility(View.VISIBLE);
+			footerProgress.setVisibility(View.GONE);
 		} else {
 			loadingMore = true;
 			footerView.setClickable(false);
@@ -186,7 +188,7 @@ public class MainSearch extends BaseActivity {
 		searching = true;
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			currentPage = 1;
-			keyword = searchEdit.getText().toString();
+			keyword = searchEdit.getText().toString().trim();
 			searchButton.setClickable(false);
 			searchResults.clear();
 			footerView.setVisibility(View.GONE);
@@ -212,7 +214,7 @@ public class MainSearch extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack() && !popupHelper.isShowing()) {
 			flag = super.onKeyDown(keyCode, event);
 		} else if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack() && !popupHelper.isShowing()) {
 			webView.goBack();
