@@ -30,13 +30,12 @@ class ContentResultHandler extends Handler {
 		// 123 means more articles have arrived in the static MainSearchService.arry.
 		if (msg.what == 123) {
 			activity.newResults = MainSearchService.arry;
-			for (int i = 0; i < activity.newResults.size(); i++) {
-				// One not-loaded flag per new article keeps pageLoadedFlags aligned with
-				// articleList.
-				activity.pageLoadedFlags.add(false);
-			}
-
 			if (activity.newResults != null && activity.newResults.size() > 0) {
+				for (int i = 0; i < activity.newResults.size(); i++) {
+					// One not-loaded flag per new article keeps pageLoadedFlags aligned with
+					// articleList.
+					activity.pageLoadedFlags.add(false);
+				}
 				activity.articleList.addAll(activity.newResults);
 				activity.pagerAdapter.notifyDataSetChanged();
 				activity.totalCount = activity.articleList.size();
