@@ -119,7 +119,6 @@ public class InfoListAdapter extends BaseAdapter {
 		
 		
 		int type=getItemViewType(position);
-		if(!sourceType.equals("weibo")){
 			
 			if(view == null){
 				switch(type){
@@ -257,7 +256,6 @@ public class InfoListAdapter extends BaseAdapter {
 				break;
 			}
 			
-		}
 		return view;
 	}
 	
