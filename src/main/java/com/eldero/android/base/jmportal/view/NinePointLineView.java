@@ -186,6 +186,7 @@ public class NinePointLineView extends View {
 	public NinePointLineView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setBackgroundColor(Color.WHITE);
+		this.context = context;
 		initPaints();
 	}
 
@@ -325,6 +326,8 @@ public class NinePointLineView extends View {
 						int lastId = inputBuffer.charAt(lastIndex - 1);
 						int position = lastId - '0';
 						cells[position].setTargetIndex(cell.getIndex());
+					} else {
+						activeCell = cell;
 					}
 					inputBuffer.append(cell.getIndex());
 					break;
@@ -346,6 +349,14 @@ public class NinePointLineView extends View {
 			} else {
 				resetGesture();
 			}
+			break;
+
+		case MotionEvent.ACTION_CANCEL:
+			touchX = 0;
+			touchY = 0;
+			lineStartX = 0;
+			lineStartY = 0;
+			resetGesture();
 			break;
 		}
 	}
