@@ -41,8 +41,10 @@ public class UserGuid extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// commit() writes synchronously; once the guide has been closed, every later launch reads
-		// first as false.
-		prefs.edit().putBoolean("first", false).commit();
+		// first as false. A rotation keeps the flag for the recreated guide.
+		if (!isChangingConfigurations()) {
+			prefs.edit().putBoolean("first", false).commit();
+		}
 		super.onDestroy();
 	}
 

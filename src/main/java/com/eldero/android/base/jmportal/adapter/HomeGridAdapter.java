@@ -204,9 +204,13 @@ public class HomeGridAdapter extends BaseAdapter {
 			}
 			if ("1".equals(homeEntity.getHaveNew())) {
 				noPicHolder.newFlagView.setVisibility(View.VISIBLE);
+			} else {
+				noPicHolder.newFlagView.setVisibility(View.GONE);
 			}
 			if ("try".equals(homeEntity.getIsTry())) {
 				noPicHolder.tryFlagView.setVisibility(View.VISIBLE);
+			} else {
+				noPicHolder.tryFlagView.setVisibility(View.GONE);
 			}
 			noPicHolder.titleView.setText(homeEntity.getVc_info());
 			break;
@@ -246,9 +250,13 @@ public class HomeGridAdapter extends BaseAdapter {
 			}
 			if ("1".equals(homeEntity.getHaveNew())) {
 				picHolder.newFlagView.setVisibility(View.VISIBLE);
+			} else {
+				picHolder.newFlagView.setVisibility(View.GONE);
 			}
 			if ("try".equals(homeEntity.getIsTry())) {
 				picHolder.tryFlagView.setVisibility(View.VISIBLE);
+			} else {
+				picHolder.tryFlagView.setVisibility(View.GONE);
 			}
 			break;
 		case 2:

@@ -177,6 +177,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
                         intent.putExtra("homeEntity", homeEntity);
                         pagerAdapter.activity.startActivity(intent);
                         pagerAdapter.activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        homeEntity.setHaveNew("0");
                         new ResourceData(pagerAdapter.activity).updateResIsNew(homeEntity);
 
                     } else if ("102".equals(homeEntity.getInfotype())) {
