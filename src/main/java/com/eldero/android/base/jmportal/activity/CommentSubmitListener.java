@@ -45,8 +45,8 @@ class CommentSubmitListener implements android.view.View.OnClickListener {
 					Toast.makeText(comment, "评论失败", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
-				// A thrown exception only prints its trace; no toast is shown.
 				e.printStackTrace();
+				Toast.makeText(comment, "评论失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

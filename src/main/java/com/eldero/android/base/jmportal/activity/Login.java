@@ -80,6 +80,6 @@ public class Login extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && !AppExitState.loginBackDisabled) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

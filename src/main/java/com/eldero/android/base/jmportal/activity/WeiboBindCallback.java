@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Saves the credentials of a finished binding in per-platform preferences; only the second branch
- * notifies the bind screen through its handler.
+ * notifies the bind screen through its handler, as a failed binding does.
  */
 class WeiboBindCallback implements WeiboActionListener {
 
@@ -57,6 +57,7 @@ class WeiboBindCallback implements WeiboActionListener {
 
 	public void onError(AbstractWeibo weibo, int action, Throwable t) {
 		System.out.println("微博绑定失败的原因是========>"+t);
+		bind.handler.sendEmptyMessage(bind.bindMessageWhat);
 	}
 
 	public void onCancel(AbstractWeibo weibo, int action) {
