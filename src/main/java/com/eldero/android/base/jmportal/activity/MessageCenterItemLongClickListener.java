@@ -13,13 +13,13 @@ class MessageCenterItemLongClickListener implements android.widget.AdapterView.O
 	}
 
 	/**
-	 * Asks the center to confirm deletion of the item at this position; returning false leaves the
-	 * long press unconsumed.
+	 * Asks the center to confirm deletion of the item at this position; returning true consumes the
+	 * long press, so the release does not also open the item.
 	 */
 	public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
 		// the list has a header row, so positions are shifted by one
 		i--;
 		center.showDeleteDialog((PushListEntity) center.pushList.get(i), i);
-		return false;
+		return true;
 	}
 }
