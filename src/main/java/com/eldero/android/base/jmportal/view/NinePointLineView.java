@@ -188,6 +188,7 @@ public class NinePointLineView extends View {
 		setBackgroundColor(Color.WHITE);
 		this.context = context;
 		initPaints();
+		initHandler();
 	}
 
 	/**
