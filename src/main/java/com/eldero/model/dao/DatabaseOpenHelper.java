@@ -3,9 +3,9 @@ package com.eldero.model.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.eldero.platform.a.a.a_2;
+import com.eldero.platform.a.a.BaseDatabaseHelper;
 
-public class DatabaseOpenHelper extends a_2 {
+public class DatabaseOpenHelper extends BaseDatabaseHelper {
 
 	private static final String DATA_NAME = "weimenhu.db";
 	/**

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * Base of the app's database helper.
  */
-public abstract class a_2 extends SQLiteOpenHelper {
+public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
 
-	protected a_2(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+	protected BaseDatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
 		super(context, name, factory, version);
 	}
 }
