@@ -102,10 +102,10 @@ public class UrlBuilder {
 	}
 
 	/** 文章正文 */
-	public String getArtBodyUrl(String titleId, int wifiBagContent) {
+	public String getArtBodyUrl(String titleId, int width) {
 		String url = "obt_art_body.jsp?siteId=10&clientType=3&version=3.5.1&uuid="
 				+ AppConfig.deviceId + "&titleId=" + titleId
-				+ "&color=%23008fd5&width=" + wifiBagContent;
+				+ "&color=%23008fd5&width=" + width;
 		url = baseUrl + url;
 		return url;
 	}
@@ -136,7 +136,7 @@ public class UrlBuilder {
 	/** 获取应用下更多内容 */
 	public String getCateMoreInfoUrl(String resourceId, String sinceId,
 			String maxId, String keys, String topId, int needContent,
-			int orderid) {
+			int pageIndex) {
 		int linages = 10;
 		if (NetworkUtil.isWifi(BaseActivity.context)) {
 			linages = 15;
@@ -146,7 +146,7 @@ public class UrlBuilder {
 				+ resourceId + "&since_id=" + sinceId + "&max_id=" + maxId
 				+ "&keys=" + keys + "&topId=" + topId
 				+ "&orderid=1&needContent=" + needContent
-				+ "&needJoin=1&linages=" + linages + "&nowpage=" + orderid;
+				+ "&needJoin=1&linages=" + linages + "&nowpage=" + pageIndex;
 		url = baseUrl + url;
 		return url;
 	}
@@ -205,7 +205,7 @@ public class UrlBuilder {
 	}
 
 	// 获取某个应用下某一个标题的内容
-	public String getAppBodyUrl(int needContent, String titleType) {
+	public String getAppBodyUrl(int resourceId, String titleId) {
 		String color = null;
 		color = "#008fd5";
 		try {
@@ -215,14 +215,14 @@ public class UrlBuilder {
 			e.printStackTrace();
 		}
 		String url = "obt_app_body.jsp?siteId=10&clientType=3&version=3.5.1&uuid="
-				+ AppConfig.deviceId + "&resourceId=" + needContent
-				+ "&titleId=" + titleType + "&color=" + color;
+				+ AppConfig.deviceId + "&resourceId=" + resourceId
+				+ "&titleId=" + titleId + "&color=" + color;
 
 		url = baseUrl + url;
 		return url;
 	}
 
-	public String getAppBody2Url(String keyword, int needContent) {
+	public String getAppBody2Url(String infoId, int width) {
 		String color = null;
 		color = "#008fd5";
 		try {
@@ -232,26 +232,26 @@ public class UrlBuilder {
 		}
 
 		String url = "obt_app_body2.jsp?siteId=10&clientType=3&version=3.5.1&uuid="
-				+ AppConfig.deviceId + "&color=" + color + "&id=" + keyword
-				+ "&width=" + needContent;
+				+ AppConfig.deviceId + "&color=" + color + "&id=" + infoId
+				+ "&width=" + width;
 		url = baseUrl + url;
 		return url;
 	}
 
 	// 推送信息正文
-	public String getPushInfoBodyUrl(String id, int needContent) {
+	public String getPushInfoBodyUrl(String id, int width) {
 		String color = "#008fd5";
 		color = color.replace("#", "");
 		String url = "obt_pushinfo_body.jsp?siteId=10&clientType=3&version=3.5.1&uuid="
-				+ AppConfig.deviceId + "&id=" + id + "&width=" + needContent
+				+ AppConfig.deviceId + "&id=" + id + "&width=" + width
 				+ "&color=" + color;
 		url = baseUrl + url;
 		return url;
 	}
 
 	// 微博信息
-	public String getWeiboInfoUrl(String sinceId, String maxId, String keyword,
-			int needContent, int orderid) {
+	public String getWeiboInfoUrl(String sinceId, String maxId, String maxTime,
+			int pageIndex, int orderid) {
 		String url = "obt_weibo_info.jsp?siteId=10&clientType=3&version=3.5.1&uuid="
 				+ AppConfig.deviceId;
 		if (!sinceId.equals("")) {
@@ -260,13 +260,13 @@ public class UrlBuilder {
 		if (!maxId.equals("")) {
 			url += "&max_id=" + maxId;
 		}
-		if (!keyword.equals("")) {
-			url += "&max_time=" + keyword;
+		if (!maxTime.equals("")) {
+			url += "&max_time=" + maxTime;
 		}
-		if (needContent == 0) {
-			needContent = 1;
+		if (pageIndex == 0) {
+			pageIndex = 1;
 		}
-		url += "&nowpage=" + needContent;
+		url += "&nowpage=" + pageIndex;
 		int linages = 10;
 		if (NetworkUtil.isWifi(BaseActivity.context)) {
 			linages = 15;
@@ -279,24 +279,24 @@ public class UrlBuilder {
 
 	// 微博,QQ,新浪微博
 	public String getWeiboQqSinaInfoUrl(String sinceId, String maxId,
-			String keyword, int needContent, int orderid, String keys) {
+			String maxTime, int pageIndex, int pageSize, String cateId) {
 		String url = "obt_weiboQQSina_info.jsp?siteId=10&clientType=3&version=3.5.1&uuid="
-				+ AppConfig.deviceId + "&cateId=" + keys;
+				+ AppConfig.deviceId + "&cateId=" + cateId;
 		if (!sinceId.equals("")) {
 			url += "&since_id=" + sinceId;
 		}
 		if (!maxId.equals("")) {
 			url += "&max_id=" + maxId;
 		}
-		if (!keyword.equals("")) {
-			url += "&max_time=" + keyword;
+		if (!maxTime.equals("")) {
+			url += "&max_time=" + maxTime;
 		}
-		if (needContent == 0) {
-			needContent = 1;
+		if (pageIndex == 0) {
+			pageIndex = 1;
 		}
 
-		url += "&nowpage=" + needContent;
-		int linages = orderid;
+		url += "&nowpage=" + pageIndex;
+		int linages = pageSize;
 		// 未指定条数时按网络状况取默认值
 		if (linages == 0) {
 			if (NetworkUtil.isWifi(BaseActivity.context)) {
@@ -312,25 +312,25 @@ public class UrlBuilder {
 	}
 
 	// 微博评论
-	public String getWeiboCommentUrl(String sinceId, String maxId,
-			String keyword, int needContent, int orderid) {
+	public String getWeiboCommentUrl(String weiboId, String maxId,
+			String maxTime, int pageIndex, int pageSize) {
 		String url = "obt_weibo_comment.jsp?siteId=10&clientType=3&version=3.5.1&uuid="
 				+ AppConfig.deviceId;
-		if (!sinceId.equals("")) {
-			url += "&weiboId=" + sinceId;
+		if (!weiboId.equals("")) {
+			url += "&weiboId=" + weiboId;
 		}
 		if (!maxId.equals("")) {
 			url += "&max_id=" + maxId;
 		}
-		if (!keyword.equals("")) {
-			url += "&max_time=" + keyword;
+		if (!maxTime.equals("")) {
+			url += "&max_time=" + maxTime;
 		}
-		if (needContent == 0) {
-			needContent = 1;
+		if (pageIndex == 0) {
+			pageIndex = 1;
 		}
-		url += "&nowpage=" + needContent;
-		int linages = orderid;
-		if (orderid == 0) {
+		url += "&nowpage=" + pageIndex;
+		int linages = pageSize;
+		if (pageSize == 0) {
 			linages = 20;
 		}
 		url += "&linages=" + linages;
@@ -347,22 +347,22 @@ public class UrlBuilder {
 	}
 
 	// 推送信息分类
-	public String getPushClassificationUrl(String needContent, int orderid) {
+	public String getPushClassificationUrl(String ids, int flag) {
 		String url = "obt_push_classfication.jsp?siteId=10&clientType=3"
 				+ "&uuid=" + AppConfig.deviceId + "&version=3.5.1" + "&flag="
-				+ orderid + "&classficationIds=" + needContent
+				+ flag + "&classficationIds=" + ids
 				+ "&needPublicClassfication=1";
 		url = baseUrl + url;
 		return url;
 	}
 
 	// 推送信息
-	public String getPushClassificationInfoLogUrl(String keyword,
-			String needContent, String orderid, int art_id) {
+	public String getPushClassificationInfoLogUrl(String sorts,
+			String sinceTime, String nextTime, int linages) {
 		String url = "obt_push_classfication_infolog.jsp?siteId=10&clientType=3"
 				+ "&uuid=" + AppConfig.deviceId + "&version=3.5.1"
-				+ "&classficationId=" + keyword + "&sinceTime=" + needContent
-				+ "&nextTime=" + orderid + "&linages=" + art_id;
+				+ "&classficationId=" + sorts + "&sinceTime=" + sinceTime
+				+ "&nextTime=" + nextTime + "&linages=" + linages;
 		url = baseUrl + url;
 		return url;
 	}
