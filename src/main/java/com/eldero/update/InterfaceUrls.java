@@ -103,7 +103,7 @@ public class InterfaceUrls {
      * 获取Article、Photo、Editor详情页
      * 第二种，纯web，ios与Android同一套代码
      * */
-    public String getAppBody2Url(String nid,int webId) {
+    public String getAppBody2Url(String nid,int width) {
         String fontColor="#008fd5";
         try {
         	// Same "#" encoding as getAppBodyUrl, so color arrives as "%23008fd5".
@@ -112,7 +112,7 @@ public class InterfaceUrls {
             e.printStackTrace();
         }
         String url = "obt_app_body2.jsp?siteId="+siteId+"&clientType=3&version=3.3&uuid="+DeviceParams.uuid
-                +"&id="+nid+"&width="+webId+"&color="+fontColor;
+                +"&id="+nid+"&width="+width+"&color="+fontColor;
         return baseUrl + url;
     }
 
@@ -120,9 +120,9 @@ public class InterfaceUrls {
      * 获取Article、Photo、Editor详情页
      * 第二种，根据id推送的，纯web，ios与Android同一套代码
      * */
-    public String getPushInfoBodyUrl(String value,int webId) {
+    public String getPushInfoBodyUrl(String id,int width) {
         String url = "obt_pushinfo_body.jsp?siteId="+siteId+"&clientType=3&version=3.3&uuid="+DeviceParams.uuid
-                +"&id="+value+"&width="+webId+"&color=%23008fd5";
+                +"&id="+id+"&width="+width+"&color=%23008fd5";
         return baseUrl + url;
     }
 
