@@ -13,17 +13,17 @@ public class DatabaseOpenHelper extends BaseDatabaseHelper {
 	 * cases there cover stored versions 1 through 12 only.
 	 */
 	private static final int DATA_VERSION = 13;
-	private static DatabaseOpenHelper dbHelper2;
+	private static DatabaseOpenHelper instance;
 
 	/**
 	 * Only the first call builds the helper, so the context passed first is the one it keeps.
 	 * Later contexts are ignored.
 	 */
 	public static DatabaseOpenHelper getInstance(Context context) {
-		if (dbHelper2 == null) {
-			dbHelper2 = new DatabaseOpenHelper(context);
+		if (instance == null) {
+			instance = new DatabaseOpenHelper(context);
 		}
-		return dbHelper2;
+		return instance;
 	}
 
 	private DatabaseOpenHelper(Context context) {

@@ -24,7 +24,7 @@ public abstract class HomeWait {
 	/** Each test opens the database of its own fresh app. */
 	@Before
 	public void freshDatabase() throws Exception {
-		Field helper = DatabaseOpenHelper.class.getDeclaredField("dbHelper2");
+		Field helper = DatabaseOpenHelper.class.getDeclaredField("instance");
 		helper.setAccessible(true);
 		helper.set(null, null);
 	}
