@@ -125,7 +125,7 @@ public class HuDongPlatformService {
 	}
 
 	/* 发送带有附件的信件 */
-	public void submitFile(Bundle bundle, String filepath) {
+	public void submitFile(Bundle bundle, String sessionId) {
 		String url = "http://203.0.113.10:8080/jact339/interface/transactinfo/mailwrite.jsp";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("sysid", bundle.getString("sysid"));
@@ -148,7 +148,7 @@ public class HuDongPlatformService {
 			public void success(String content) {
 				sendSubmitResult(content);
 			}
-		}, filepath);
+		}, sessionId);
 
 	}
 
@@ -529,13 +529,13 @@ public class HuDongPlatformService {
 
 	public static void postRequest(final String url,
 			final Map<String, String> params, final int requestCode,
-			final ResponseCallback responseCallback, final String filepath) {
+			final ResponseCallback responseCallback, final String sessionId) {
 		// 启动AsyncTask异步加载数据
 		new AsyncTask<Void, Void, String>() {
 
 			@Override
 			protected String doInBackground(Void... unUsed) {
-				String result = postRequest(url, params, filepath);
+				String result = postRequest(url, params, sessionId);
 				return result;
 			}
 
@@ -550,12 +550,12 @@ public class HuDongPlatformService {
 	}
 
 	static String postRequest(String url, Map<String, String> rawParams,
-			String filepath) {
+			String sessionId) {
 
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost post = new HttpPost(url);
-		if (!"".equals(filepath)) {
-			post.setHeader("Cookie", "JSESSIONID=" + filepath);
+		if (!"".equals(sessionId)) {
+			post.setHeader("Cookie", "JSESSIONID=" + sessionId);
 		}
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		for (String key : rawParams.keySet()) {
