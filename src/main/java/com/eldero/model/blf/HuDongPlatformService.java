@@ -348,9 +348,9 @@ public class HuDongPlatformService {
 					sb.append("</div>");
 					sb.append("</body>");
 					sb.append("</html>");
-					HuDongPlatformData HuDongPlatformData = new HuDongPlatformData(
+					HuDongPlatformData huDongPlatformData = new HuDongPlatformData(
 							WeimenHuApp.appContext);
-					HuDongPlatformData.insertFileContent(sb.toString(), fileCode,
+					huDongPlatformData.insertFileContent(sb.toString(), fileCode,
 							addtime, questiontitle, name, codeNum);
 					message.what = HUDONGPLATFORM_GET_FILE_CONTENT_SUCCESS;
 					message.arg1 = 333;
@@ -535,8 +535,7 @@ public class HuDongPlatformService {
 
 			@Override
 			protected String doInBackground(Void... unUsed) {
-				String result = postRequest(url, params, sessionId);
-				return result;
+				return postRequest(url, params, sessionId);
 			}
 
 			// 将doInBackground方法返回的结果通过回调函数返回给调用者
@@ -565,9 +564,8 @@ public class HuDongPlatformService {
 			post.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpResponse response = httpClient.execute(post);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				String result = EntityUtils.toString(response.getEntity(),
+				return EntityUtils.toString(response.getEntity(),
 						"utf-8");
-				return result;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
