@@ -84,7 +84,7 @@ public class RevelationService {
 				}.getType();
 				Gson gson = new Gson();
 				// 解析json
-				sortList = (ArrayList<RevelationSortsEntity>) gson.fromJson(returndata, listType);
+				sortList = gson.fromJson(returndata, listType);
 				return "success";
 			}
 		}
