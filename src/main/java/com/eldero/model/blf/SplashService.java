@@ -75,7 +75,7 @@ public class SplashService {
 					@Override
 					public void success(String content) {
 						// 得到返回的json数据后,保存为txt文件
-						String filePath = String.valueOf(AppConfig.sitesFileDir) + "/";
+						String filePath = AppConfig.sitesFileDir + "/";
 						String fileName = "json.txt";
 						if (content != null) {
 							try {
