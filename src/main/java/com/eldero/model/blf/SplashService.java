@@ -96,8 +96,8 @@ public class SplashService {
 		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		int sbar = getsbar(activity);// 获取通知栏高度
 		View view = activity.getWindow().findViewById(android.R.id.content);
-		int tt = view.getTop();
-		int toph = tt - sbar;
+		int contentTop = view.getTop();
+		int toph = contentTop - sbar;
 		computeGridViewSize(toph, activity);
 	}
 
@@ -115,7 +115,7 @@ public class SplashService {
 		return statusBarHeight;
 	}
 
-	private void computeGridViewSize(int suft, Activity activity) {
+	private void computeGridViewSize(int toph, Activity activity) {
 
 		SharedPreferences sharedPreferences = activity.getSharedPreferences("jmportal_setting", Context.MODE_PRIVATE);
 		SharedPreferences localPrefs = activity.getSharedPreferences("mainSearch", Context.MODE_PRIVATE);
@@ -140,13 +140,13 @@ public class SplashService {
 		if (homeItemHeight == 0) {
 			int windowheight = dm.heightPixels;
 			a_2.b("ckk", "====windowheight====>" + windowheight);
-			homeItemHeight = (int) ((windowheight - 61 * proportion - 55 * proportion + suft - 36 * proportion - 15
+			homeItemHeight = (int) ((windowheight - 61 * proportion - 55 * proportion + toph - 36 * proportion - 15
 					* proportion) / 3);
-			int squareheight = (int) ((windowheight - 53 * proportion + suft - 48 * proportion - 15 * proportion - 55
+			int squareheight = (int) ((windowheight - 53 * proportion + toph - 48 * proportion - 15 * proportion - 55
 					* proportion) / 4);
 			sharedPreferences.edit().putInt("home_height", homeItemHeight).commit();
 			sharedPreferences.edit().putInt("square_height", squareheight).commit();
-			int l_y = (int) (45 * proportion + 34 * proportion - suft);
+			int l_y = (int) (45 * proportion + 34 * proportion - toph);
 			localPrefs.edit().putInt("leftY", l_y).commit();
 		}
 	}
