@@ -2,10 +2,9 @@ package com.eldero.model.dao;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
-import com.eldero.platform.a.a.BaseDatabaseHelper;
-
-public class DatabaseOpenHelper extends BaseDatabaseHelper {
+public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
 	private static final String DATA_NAME = "weimenhu.db";
 	/**
