@@ -35,7 +35,7 @@ public class InfoListAdapter extends BaseAdapter {
 	private String layoutType;
 	private ArrayList<String> placeholders=new ArrayList<String>();
 	private Bitmap defaultBitmap;
-	private DisplayImageOptions imageLoader;
+	private DisplayImageOptions imageOptions;
 	
 	private int typeNoPic=0;
 	private int typePic=1;
@@ -56,7 +56,7 @@ public class InfoListAdapter extends BaseAdapter {
 		this.sourceType = sourceType;
 		this.mode=mode;
 		this.defaultBitmap=BitmapFactory.decodeResource(activity.getResources(), R.drawable.pertool_default);
-		this.imageLoader=new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(5)).build();
+		this.imageOptions=new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(5)).build();
 		this.layoutType=layouttype;
 		for(int i=0;i<items.size();i++){
 			placeholders.add("");
@@ -74,8 +74,8 @@ public class InfoListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	@Override
@@ -270,7 +270,7 @@ public class InfoListAdapter extends BaseAdapter {
 			.displayImage(
 					infoPicUrl,
 					image,
-					imageLoader,
+					imageOptions,
 					new ImageFadeListener(InfoListAdapter.this));
 
 	}
