@@ -49,11 +49,11 @@ public class ContentPagerAdapter extends PagerAdapter{
 		return infos;
 	}
 	
-	public ContentPagerAdapter(ArrayList<InfoEntity> infos,ViewPager view,Activity activity,ContentPageHelper jsBridge,
+	public ContentPagerAdapter(ArrayList<InfoEntity> infos,ViewPager viewPager,Activity activity,ContentPageHelper jsBridge,
 			HashMap<String, View> views,ArrayList<Boolean> loadedFlags,Bundle extra,String channelType){
 		this.infos=infos;
 		this.activity=activity;
-		this.viewPager=view;
+		this.viewPager=viewPager;
 		this.loadedFlags=loadedFlags;
 		
 		this.progressView=views.get("progress");
@@ -71,8 +71,8 @@ public class ContentPagerAdapter extends PagerAdapter{
 	}
 	
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0==arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view==object;
 	}
 	
 	public Object instantiateItem(ViewGroup container,int position){
