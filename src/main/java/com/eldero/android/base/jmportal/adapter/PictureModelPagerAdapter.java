@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class PictureModelPagerAdapter extends PagerAdapter {
   Activity activity;
   ArrayList<InfoEntity> items;
-  public static CommonUtils imageLoader = new CommonUtils();;
+  public static CommonUtils imageLoader = new CommonUtils();
 
   public PictureModelPagerAdapter(Activity activity, ArrayList<InfoEntity> items) {
     this.activity = activity;
@@ -43,8 +43,8 @@ public class PictureModelPagerAdapter extends PagerAdapter {
   }
 
   public Object instantiateItem(final ViewGroup container, final int position) {
-    LayoutInflater infalter = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    View contentView = infalter.inflate(R.layout.picturemodel_content, null);
+    LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    View contentView = inflater.inflate(R.layout.picturemodel_content, null);
     ImageView imgIv = (ImageView) contentView.findViewById(R.id.myvideoback);
     Button videoBtn = (Button) contentView.findViewById(R.id.videopaly);
     Button audioBtn = (Button) contentView.findViewById(R.id.audiopaly);
@@ -78,13 +78,10 @@ public class PictureModelPagerAdapter extends PagerAdapter {
  
 
   public void destroyItem(View container, int position, Object object) {
-    ViewPager pager = (ViewPager) container;
-    View contentView = (View) object;
-    pager.removeView(contentView);
+    ((ViewPager) container).removeView((View) object);
   }
 
   public void setPrimaryItem(View container, int position, Object object) {
-    View layout = (View) object;
 
   }
 }
