@@ -50,7 +50,7 @@ public class OfflineContentPagerAdapter extends PagerAdapter {
 		return entities;
 	}
   
-  public OfflineContentPagerAdapter(ArrayList<OffLineInfoEntity> entities, ViewPager viewPager, Activity activity, ContentPageHelper js,
+  public OfflineContentPagerAdapter(ArrayList<OffLineInfoEntity> entities, ViewPager viewPager, Activity activity, ContentPageHelper jsBridge,
       HashMap<String, View> views, ArrayList<Boolean> loadFlags, Bundle data) {
     this.entities = entities;
     this.activity = activity;
@@ -60,7 +60,7 @@ public class OfflineContentPagerAdapter extends PagerAdapter {
     backView = views.get("relativeback");
     weiboType = data.getInt("weibotype");
     sourceFrom = data.getString("from");
-    jsBridge = js;
+    this.jsBridge = jsBridge;
     webClient = new OfflineWebClient(this.activity);
   }
 
@@ -78,8 +78,8 @@ public class OfflineContentPagerAdapter extends PagerAdapter {
    */
   @SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
   public Object instantiateItem(final ViewGroup container, final int position) {
-    LayoutInflater infalter = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    View layout = infalter.inflate(R.layout.contentwebview, null);
+    LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    View layout = inflater.inflate(R.layout.contentwebview, null);
     WebView contentView = (WebView) layout.findViewById(R.id.content_webview);
     contentView.setWebViewClient(webClient);
     WebSettings ws = contentView.getSettings();
@@ -158,7 +158,7 @@ public class OfflineContentPagerAdapter extends PagerAdapter {
   }
 
   private void loadContent(int position, final WebView webView) {
-    String url = "";
+    String fileContent = "";
     String summary = getItemSummary(position);
     OffLineInfoEntity entity = entities.get(position);
     String resId = entity.getI_inforesourceid() + "";
@@ -178,12 +178,12 @@ public class OfflineContentPagerAdapter extends PagerAdapter {
     }else if (source != null &&!source.equals("")){
     }
     if (sourceFrom.equals("weibo")) {
-      url = new OffLineContentService().getWeiboContent(entity, weiboType,phoneWidth);
+      fileContent = new OffLineContentService().getWeiboContent(entity, weiboType,phoneWidth);
     } else if (sourceFrom.equals("weiboChannel")) {
-        url = new OffLineContentService().getWeiboContent(entity, weiboType,phoneWidth);
+        fileContent = new OffLineContentService().getWeiboContent(entity, weiboType,phoneWidth);
     } else if (sourceFrom.equals("infoPushContent")) {
         formattedTime = AppUtils.formatTime(Long.parseLong(entity.getVc_infotime().toString())); 
-      url = new OffLineContentService().getPushContent(Integer.parseInt(resId), infoId,formattedTime,phoneWidth);
+      fileContent = new OffLineContentService().getPushContent(Integer.parseInt(resId), infoId,formattedTime,phoneWidth);
     }else if (sourceFrom.equals("offdownload")) {
         formattedTime = AppUtils.formatTime(Long.parseLong(entity.getVc_infotime().toString())); 
         String contentPath = OfflineContentFile.getPath(Integer.parseInt(resId), infoId);
@@ -297,17 +297,17 @@ public class OfflineContentPagerAdapter extends PagerAdapter {
                     .append("images[i].onclick = function test() {if (this.src.lastIndexOf('pertool_default') == -1) {window.methods.getUrl(list,this.name,picBrowseNeed);}")
                     .append("if (this.src.lastIndexOf('video_default') == -1) {replace(this);}}}}")
                     .append("function replace(obj){obj.src = obj.name;}</script>");
-            url = builder.toString();
+            fileContent = builder.toString();
         }
         if(!TextUtils.isEmpty(fontSize)){
-        	url = url.replaceAll("size:17px", "size:"+fontSize);
+        	fileContent = fileContent.replaceAll("size:17px", "size:"+fontSize);
         }
     }
     if(!TextUtils.isEmpty(fontSize)){
-    	url = url.replaceAll("size:17px", "size:"+fontSize);
+    	fileContent = fileContent.replaceAll("size:17px", "size:"+fontSize);
     }
     // The page is built here on the task's thread; the WebView is called on the UI thread only.
-    if ("outime".equals(url) || "".equals(url)) {
+    if ("outime".equals(fileContent) || "".equals(fileContent)) {
       activity.runOnUiThread(new Runnable() {
         public void run() {
           webView.loadUrl("file:///android_asset/outime.html");
@@ -315,9 +315,9 @@ public class OfflineContentPagerAdapter extends PagerAdapter {
       });
     }
     else {
-      url = url.replace("minimum-scale=0", "minimum-scale=1").replace("maximum-scale=1", "maximum-scale=3")
+      fileContent = fileContent.replace("minimum-scale=0", "minimum-scale=1").replace("maximum-scale=1", "maximum-scale=3")
           .replace("user-scalable=no", "user-scalable=yes").replace("ca0000", "008fd5");
-      String html = new OffLineContentService().replace(url);
+      String html = new OffLineContentService().replace(fileContent);
       final String page = replaceVideoTags(html);
       final String baseUrl = "file:///mnt/sdcard/jmp_njgs/res" + entity.getI_inforesourceid() + "/info" + infoId + "/";
       activity.runOnUiThread(new Runnable() {
@@ -341,8 +341,7 @@ public class OfflineContentPagerAdapter extends PagerAdapter {
     private boolean isReadMode() {
         prefs = activity.getSharedPreferences(
                 "Weimenhui", Context.MODE_PRIVATE);
-        boolean flag = prefs.getBoolean("is_read_mode",false);
-        return flag;
+        return prefs.getBoolean("is_read_mode",false);
     }
 
   public String getItemSummary(int position) {
