@@ -32,9 +32,9 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
     final HomePagerAdapter pagerAdapter;
     private final int pageIndex;
 
-    HomeItemClickListener(HomePagerAdapter pagerAdapter, int p) {
+    HomeItemClickListener(HomePagerAdapter pagerAdapter, int pageIndex) {
         this.pagerAdapter = pagerAdapter;
-        this.pageIndex = p;
+        this.pageIndex = pageIndex;
     }
 
     /**
