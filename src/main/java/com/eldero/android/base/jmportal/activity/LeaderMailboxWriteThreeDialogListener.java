@@ -16,10 +16,10 @@ class LeaderMailboxWriteThreeDialogListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // A new popup is built on every tap and replaces attachmentPicker; show3 is called for the
+        // A new popup is built on every tap and replaces attachmentPicker; init is called for the
         // "three" variant too.
         this.write.attachmentPicker = new HudongMediaPopup(this.write, "three");
-        this.write.attachmentPicker.show3();
+        this.write.attachmentPicker.init();
         this.write.attachmentPicker.toggle();
     }
 }

@@ -16,10 +16,10 @@ class LeaderMailboxWriteTwoDialogListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // A new "two" popup is built on every tap and replaces voicePicker, then show3 and toggle
+        // A new "two" popup is built on every tap and replaces voicePicker, then init and toggle
         // run on it.
         this.write.voicePicker = new HudongMediaPopup(this.write, "two");
-        this.write.voicePicker.show3();
+        this.write.voicePicker.init();
         this.write.voicePicker.toggle();
     }
 }

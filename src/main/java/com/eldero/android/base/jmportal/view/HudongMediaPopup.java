@@ -47,7 +47,7 @@ public class HudongMediaPopup implements View.OnClickListener {
 	 * Must run before toggle. "two" hides the pick row and leaves recording only, "three" is for
 	 * images and "four" for video; other types start nothing on click.
 	 */
-	public void show3() {
+	public void init() {
 		contentView = activity.getLayoutInflater().inflate(R.layout.hudong_plat_bottom_popwin, null);
 		bottomLayout = (LinearLayout) activity.findViewById(R.id.revelation_bottom);
 		openLocationText = (TextView) contentView.findViewById(R.id.open_location);

@@ -50,7 +50,7 @@ public class MediaPickPopup implements View.OnClickListener {
 	 * recording only, "three" is for images and "four" for video. Other types keep the layout
 	 * labels, and clicks then start nothing.
 	 */
-	public void show2() {
+	public void init() {
 		contentView = activity.getLayoutInflater().inflate(R.layout.bottom_popwin, null);
 		bottomLayout = (LinearLayout) activity.findViewById(R.id.revelation_bottom);
 		openLocationText = (TextView) contentView.findViewById(R.id.open_location);
