@@ -387,25 +387,25 @@ public class NinePointLineView extends View {
 		int horizontalGap = (viewWidth - 3 * cellSize) / 4;
 		// Top of the first row, placed in the bottom width × width square less 120 pixels. With
 		// height 1920 this gives 1920 − 1080 + 202 − 120 = 922.
-		int verticalGap = (viewHeight - viewWidth) + horizontalGap - 120;
-		// top and bottom hold the x and y of the lock image, offset so that it is centred on the
+		int top = (viewHeight - viewWidth) + horizontalGap - 120;
+		// drawX and drawY hold the x and y of the lock image, offset so that it is centred on the
 		// cell.
-		int top = cellHalf + horizontalGap - lockHalfWidth;
-		int bottom = cellHalf + verticalGap - lockHalfWidth;
-		int idxInRows = horizontalGap;
+		int drawX = cellHalf + horizontalGap - lockHalfWidth;
+		int drawY = cellHalf + top - lockHalfWidth;
+		int left = horizontalGap;
 
 		for (int i = 0; i < length; i++) {
 			// Rows begin at indices 3 and 6, so index = row × 3 + column.
 			if (i == 3 || i == 6) {
-				verticalGap += cellSize + horizontalGap;
-				top = cellHalf + horizontalGap - lockHalfWidth;
-				bottom += cellSize + horizontalGap;
-				idxInRows = horizontalGap;
+				top += cellSize + horizontalGap;
+				drawX = cellHalf + horizontalGap - lockHalfWidth;
+				drawY += cellSize + horizontalGap;
+				left = horizontalGap;
 			}
 
-			cells[i] = new NinePointCell(i, top, bottom, idxInRows, verticalGap);
-			idxInRows += cellSize + horizontalGap;
-			top += cellSize + horizontalGap;
+			cells[i] = new NinePointCell(i, drawX, drawY, left, top);
+			left += cellSize + horizontalGap;
+			drawX += cellSize + horizontalGap;
 
 		}
 
