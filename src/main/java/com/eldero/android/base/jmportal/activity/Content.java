@@ -228,7 +228,7 @@ public class Content extends Activity implements View.OnTouchListener, View.OnCl
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					String[] sizes = { "22px", "19px", "17px", "15px" };
-					ContentPagerAdapter.defaultText = sizes[which];
+					ContentPagerAdapter.fontSize = sizes[which];
 					int current = viewPager.getCurrentItem();
 					viewPager.setAdapter(pagerAdapter);
 					viewPager.setCurrentItem(current);

@@ -17,19 +17,19 @@ class FontSizeDialogListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int whichButton) {
         // The stored "font_pos" wins; whichButton is used only when no value is stored. Positions
-        // 0–3 give 22px, 19px, 17px, 15px; any other value leaves defaultText as it was.
+        // 0–3 give 22px, 19px, 17px, 15px; any other value leaves fontSize as it was.
         switch (this.dialogOwner.content.getSharedPreferences("weimenhu", 0).getInt("font_pos", whichButton)) {
             case 0:
-                ContentPagerAdapter.defaultText = "22px";
+                ContentPagerAdapter.fontSize = "22px";
                 break;
             case 1:
-                ContentPagerAdapter.defaultText = "19px";
+                ContentPagerAdapter.fontSize = "19px";
                 break;
             case 2:
-                ContentPagerAdapter.defaultText = "17px";
+                ContentPagerAdapter.fontSize = "17px";
                 break;
             case 3:
-                ContentPagerAdapter.defaultText = "15px";
+                ContentPagerAdapter.fontSize = "15px";
                 break;
         }
         // Setting the adapter again rebuilds the pages with the new text size and resets the

@@ -22,19 +22,19 @@ class FontSizeSelectListener implements DialogInterface.OnClickListener {
 		SharedPreferences settingPreference = fontSizeClick.activity.getSharedPreferences("weimenhu",
 				MainsearchContent.MODE_PRIVATE);
 		int fontPos = settingPreference.getInt("font_pos", which);
-		// Positions outside 0–3 leave defaultText unchanged.
+		// Positions outside 0–3 leave fontSize unchanged.
 		switch (fontPos) {
 		case 0:
-			ContentPagerAdapter.defaultText = "22px";
+			ContentPagerAdapter.fontSize = "22px";
 			break;
 		case 1:
-			ContentPagerAdapter.defaultText = "19px";
+			ContentPagerAdapter.fontSize = "19px";
 			break;
 		case 2:
-			ContentPagerAdapter.defaultText = "17px";
+			ContentPagerAdapter.fontSize = "17px";
 			break;
 		case 3:
-			ContentPagerAdapter.defaultText = "15px";
+			ContentPagerAdapter.fontSize = "15px";
 			break;
 		}
 		// Setting the adapter again rebuilds the pages with the new size; the page that was shown

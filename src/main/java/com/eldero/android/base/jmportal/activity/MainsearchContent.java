@@ -156,8 +156,8 @@ public class MainsearchContent extends Activity {
 					if ("outime".equals(html) || "".equals(html)) {
 						web.loadUrl("file:///android_asset/outime.html");
 					} else {
-						if (!TextUtils.isEmpty(ContentPagerAdapter.defaultText)) {
-							html = html.replace("size:17px", "size:" + ContentPagerAdapter.defaultText);
+						if (!TextUtils.isEmpty(ContentPagerAdapter.fontSize)) {
+							html = html.replace("size:17px", "size:" + ContentPagerAdapter.fontSize);
 						}
 						web.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
 					}

@@ -256,19 +256,19 @@ public class Setting extends BaseActivity implements OnClickListener {
 
 		switch (position) {
 			case 0:
-				ContentPagerAdapter.defaultText = "22px";
+				ContentPagerAdapter.fontSize = "22px";
 				textSizeLabel.setText("超大字体");
 				break;
 			case 1:
-				ContentPagerAdapter.defaultText = "19px";
+				ContentPagerAdapter.fontSize = "19px";
 				textSizeLabel.setText("大字体");
 				break;
 			case 2:
-				ContentPagerAdapter.defaultText = "17px";
+				ContentPagerAdapter.fontSize = "17px";
 				textSizeLabel.setText("普通字体");
 				break;
 			case 3:
-				ContentPagerAdapter.defaultText = "15px";
+				ContentPagerAdapter.fontSize = "15px";
 				textSizeLabel.setText("小字体");
 				break;
 		}

@@ -43,7 +43,7 @@ public class ContentPagerAdapter extends PagerAdapter{
 	private ContentPageHelper jsBridge;
 	
 
-	public static String defaultText = "";
+	public static String fontSize = "";
 	
 	public ArrayList<InfoEntity> getInfos() {
 		return infos;
@@ -138,8 +138,8 @@ public class ContentPagerAdapter extends PagerAdapter{
   		String infoTime = DateUtils.formatDate(Long.parseLong(infoTimeLong));
    		 fileContent = new ContentService().getAppContent2(Integer.parseInt(resId), infoId, infoTime, phone_width);
   	   }
-        if (!TextUtils.isEmpty(defaultText)) {
-        	fileContent = fileContent.replace("size:17px", "size:" + defaultText);
+        if (!TextUtils.isEmpty(fontSize)) {
+        	fileContent = fileContent.replace("size:17px", "size:" + fontSize);
         }
         return fileContent;
 	}

@@ -55,7 +55,7 @@ public class ActionClickListener implements View.OnClickListener {
 		activity.getSharedPreferences("Weimenhui", Context.MODE_PRIVATE).edit()
 				.putBoolean("PushOrNo", true).putBoolean("isWeather", true).commit();
 		activity.getSharedPreferences("weimenhu", Context.MODE_PRIVATE).edit().remove("font_pos").commit();
-		ContentPagerAdapter.defaultText = "17px";
+		ContentPagerAdapter.fontSize = "17px";
 		JPushInterface.b(activity.getApplicationContext());
 		Toast.makeText(activity, "已恢复默认设置", Toast.LENGTH_SHORT).show();
 		activity.recreate();

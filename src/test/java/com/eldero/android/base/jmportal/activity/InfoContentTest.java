@@ -50,7 +50,7 @@ public class InfoContentTest extends InfoTestSupport {
 
 	@After
 	public void resetFont() {
-		ContentPagerAdapter.defaultText = "";
+		ContentPagerAdapter.fontSize = "";
 	}
 
 	@Test

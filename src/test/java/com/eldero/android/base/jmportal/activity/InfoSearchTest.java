@@ -48,7 +48,7 @@ public class InfoSearchTest extends InfoTestSupport {
 
 	@After
 	public void resetFont() {
-		ContentPagerAdapter.defaultText = "";
+		ContentPagerAdapter.fontSize = "";
 	}
 
 	@Test
@@ -119,7 +119,7 @@ public class InfoSearchTest extends InfoTestSupport {
 		reader.viewPager.setCurrentItem(20);
 		reader.findViewById(R.id.font_set).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-		assertEquals("15px", ContentPagerAdapter.defaultText);
+		assertEquals("15px", ContentPagerAdapter.fontSize);
 		assertEquals(20, reader.viewPager.getCurrentItem());
 
 		View share = reader.findViewById(R.id.content_share);

@@ -137,9 +137,9 @@ public class LbsNearbyTest extends HomeWait {
 		reader.findViewById(R.id.font_set).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		shadowOf(dialog).clickOnItem(0);
-		assertEquals("22px", ContentPagerAdapter.defaultText);
+		assertEquals("22px", ContentPagerAdapter.fontSize);
 		assertEquals(10, reader.viewPager.getCurrentItem());
-		ContentPagerAdapter.defaultText = "";
+		ContentPagerAdapter.fontSize = "";
 
 		reader.findViewById(R.id.content_proRelLayout).performClick();
 		assertSame(reader.pagerAdapter, reader.viewPager.getAdapter());

@@ -81,7 +81,7 @@ public class SettingsScreenTest extends AccountTestBase {
 		s.findViewById(R.id.r_size).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("超大字体", text(s, R.id.text_size));
-		assertEquals("22px", ContentPagerAdapter.defaultText);
+		assertEquals("22px", ContentPagerAdapter.fontSize);
 
 		controller.pause().resume();
 		assertEquals("超大字体", text(s, R.id.text_size));
@@ -115,7 +115,7 @@ public class SettingsScreenTest extends AccountTestBase {
 		Setting shown = controller.get();
 		assertEquals(R.drawable.pushopen, background(shown, R.id.push_btn));
 		assertEquals("普通字体", text(shown, R.id.text_size));
-		assertEquals("17px", ContentPagerAdapter.defaultText);
+		assertEquals("17px", ContentPagerAdapter.fontSize);
 		assertFalse(JPushInterface.stopped);
 	}
 
