@@ -18,42 +18,42 @@ public class LBSContent extends Content {
 	ArrayList<InfoEntity> articles;
 	ArrayList<InfoEntity> newArticles;
 	/** 与 articles 一一对应：该页正文是否已加载 */
-	ArrayList<Boolean> readFlags;
+	ArrayList<Boolean> pageLoaded;
 	CollectionService collectionService = new CollectionService();
 	Handler messageHandler;
 	InfoListService infoService;
 	/** 栏目id（"resids"） */
-	String startPos;
+	String resId;
 	/** 已加载到的列表页数（"count"） */
-	int pageSize;
+	int pageCount;
 	int articleCount;
 	int newCount;
 	boolean hasMore = true;
 	boolean loadReady;
 	/** 正文加载中的进度条和遮罩 */
-	View leftArrow, rightArrow;
+	View progressBar, progressLayout;
 	View linkButton;
 	String currentTitle;
 	int currentIndex;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		startPos = getIntent().getStringExtra("resids");
+		resId = getIntent().getStringExtra("resids");
 		// 下一页由本页加载，不交给文章阅读页
 		getIntent().removeExtra("resids");
 		super.onCreate(savedInstanceState);
 		articles = infoList;
-		readFlags = loadedFlags;
+		pageLoaded = loadedFlags;
 		articleCount = articles.size();
-		pageSize = getIntent().getIntExtra("count", 1);
+		pageCount = getIntent().getIntExtra("count", 1);
 		messageHandler = new LbsContentHandler(this);
 		infoService = new InfoListService(messageHandler);
-		leftArrow = findViewById(R.id.content_progressbarloading);
-		rightArrow = findViewById(R.id.content_proRelLayout);
+		progressBar = findViewById(R.id.content_progressbarloading);
+		progressLayout = findViewById(R.id.content_proRelLayout);
 		linkButton = findViewById(R.id.content_oritext);
 		collectButton.setOnClickListener(new LbsCollectClickListener(this));
 		findViewById(R.id.font_set).setOnClickListener(new LbsFontSizeListener(this));
-		rightArrow.setOnClickListener(new LbsRetryClickListener(this));
+		progressLayout.setOnClickListener(new LbsRetryClickListener(this));
 		LbsPageChangeListener pageListener = new LbsPageChangeListener(this);
 		viewPager.setOnPageChangeListener(pageListener);
 		loadReady = true;
@@ -63,9 +63,9 @@ public class LBSContent extends Content {
 	/** 加载列表的下一页，结果由 LbsContentHandler 的 456 追加 */
 	void loadMore() {
 		loadReady = false;
-		pageNo = ++pageSize;
+		pageNo = ++pageCount;
 		InfoEntity last = articles.get(articles.size() - 1);
-		infoService.new GetInfo1(startPos, "", last.getOrderid(), last.getKey(), last.getTopId(), 1, pageSize, "r").execute();
+		infoService.new GetInfo1(resId, "", last.getOrderid(), last.getKey(), last.getTopId(), 1, pageCount, "r").execute();
 	}
 
 	/** 点击加载：重建页面，当前文章重新取正文 */

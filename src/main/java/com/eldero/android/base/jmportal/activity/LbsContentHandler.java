@@ -24,15 +24,15 @@ class LbsContentHandler extends Handler {
             this.lbsContent.collectButton.setImageResource(R.drawable.article_collect_press);
             ((InfoEntity) this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem())).setB_isCollect(true);
         } else if (msg.what == 456) {
-            // What 456 fetches the next page of size pageSize starting at startPos; a null or
+            // What 456 reads page pageCount of the column resId; a null or
             // empty result leaves the lists unchanged.
-            this.lbsContent.newArticles = this.lbsContent.infoService.getInfoList(this.lbsContent.startPos, 0, this.lbsContent.pageSize, "r");
+            this.lbsContent.newArticles = this.lbsContent.infoService.getInfoList(this.lbsContent.resId, 0, this.lbsContent.pageCount, "r");
             if (!(this.lbsContent.newArticles == null || this.lbsContent.newArticles.size() <= 0)) {
-                // One false flag per new article keeps readFlags index-aligned with articles,
+                // One false flag per new article keeps pageLoaded index-aligned with articles,
                 // which onPageSelected relies on.
                 int i = 0;
                 while (i < this.lbsContent.newArticles.size()) {
-                    this.lbsContent.readFlags.add(false);
+                    this.lbsContent.pageLoaded.add(false);
                     i++;
                 }
                 this.lbsContent.articles.addAll(this.lbsContent.newArticles);
@@ -49,8 +49,8 @@ class LbsContentHandler extends Handler {
             }
             // Runs even when nothing came back, so loadReady is set again after every load
             // attempt.
-            this.lbsContent.leftArrow.setVisibility(8);
-            this.lbsContent.rightArrow.setVisibility(8);
+            this.lbsContent.progressBar.setVisibility(8);
+            this.lbsContent.progressLayout.setVisibility(8);
             this.lbsContent.loadReady = true;
         }
         super.handleMessage(msg);

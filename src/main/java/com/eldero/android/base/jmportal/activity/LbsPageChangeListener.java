@@ -11,7 +11,7 @@ import com.eldero.zjws.activity.R;
  */
 class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
-     * Activity whose articles, readFlags and views this listener drives; all lookups use the page
+     * Activity whose articles, pageLoaded and views this listener drives; all lookups use the page
      * position as an index into its lists.
      */
     final LBSContent lbsContent;
@@ -34,15 +34,15 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
         this.lbsContent.currentIndex = position;
         ((InfoEntity) this.lbsContent.articles.get(position)).setB_isRead(true);
         this.lbsContent.infoService.isRead(String.valueOf(((InfoEntity) this.lbsContent.articles.get(position)).getI_id()));
-        // readFlags must be index-aligned with articles. False shows both arrows (0 is VISIBLE);
+        // pageLoaded must be index-aligned with articles. False shows both progress views (0 is VISIBLE);
         // true hides them but keeps their space (4 is INVISIBLE).
-        if (!((Boolean) this.lbsContent.readFlags.get(position)).booleanValue()) {
-            this.lbsContent.leftArrow.setVisibility(0);
-            this.lbsContent.rightArrow.setVisibility(0);
+        if (!((Boolean) this.lbsContent.pageLoaded.get(position)).booleanValue()) {
+            this.lbsContent.progressBar.setVisibility(0);
+            this.lbsContent.progressLayout.setVisibility(0);
         }
-        if (((Boolean) this.lbsContent.readFlags.get(position)).booleanValue()) {
-            this.lbsContent.leftArrow.setVisibility(4);
-            this.lbsContent.rightArrow.setVisibility(4);
+        if (((Boolean) this.lbsContent.pageLoaded.get(position)).booleanValue()) {
+            this.lbsContent.progressBar.setVisibility(4);
+            this.lbsContent.progressLayout.setVisibility(4);
         }
         // The collect icon follows the entity's collected flag, so it is right after paging back
         // and forth.
@@ -55,8 +55,8 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
         // Reaching the last loaded page while loadReady starts the next load; articleCount must
         // equal articles.size() for this check to fire.
         if (this.lbsContent.loadReady && position == this.lbsContent.articleCount - 1) {
-            this.lbsContent.leftArrow.setVisibility(0);
-            this.lbsContent.rightArrow.setVisibility(0);
+            this.lbsContent.progressBar.setVisibility(0);
+            this.lbsContent.progressLayout.setVisibility(0);
             this.lbsContent.loadMore();
         }
         // Hides the link button (8 is GONE) for an empty string and shows it again for a non-empty
