@@ -4,7 +4,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.eldero.model.entity.InfoEntity;
 import com.eldero.zjws.activity.R;
 
 /**
@@ -21,20 +20,20 @@ class LbsCollectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Acts as a toggle: a collected article is removed by id, its icon and flag are reset, and
         // the method returns.
-        if (((InfoEntity) this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem())).b_isCollect) {
-            this.lbsContent.collectionService.delCollection(((InfoEntity) this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem())).getI_id());
+        if (this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem()).b_isCollect) {
+            this.lbsContent.collectionService.delCollection(this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem()).getI_id());
             this.lbsContent.collectButton.setImageResource(R.drawable.article_collect);
-            ((InfoEntity) this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem())).setB_isCollect(false);
+            this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem()).setB_isCollect(false);
             Toast.makeText(this.lbsContent, "删除收藏成功", 0).show();
             return;
         }
         // The insert happens first; the pressed icon is then set by the handler's what 1 message,
         // while the flag is set here at once so a quick second tap sees it as collected.
-        this.lbsContent.collectionService.insertCollection((InfoEntity) this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem()));
+        this.lbsContent.collectionService.insertCollection(this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem()));
         Message msg = this.lbsContent.messageHandler.obtainMessage();
         msg.what = 1;
         this.lbsContent.messageHandler.sendMessage(msg);
-        ((InfoEntity) this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem())).setB_isCollect(true);
+        this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem()).setB_isCollect(true);
         Toast.makeText(this.lbsContent, "收藏成功", 0).show();
     }
 }

@@ -3,7 +3,6 @@ package com.eldero.android.base.jmportal.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.model.entity.InfoEntity;
 import com.eldero.zjws.activity.R;
 
 /**
@@ -22,7 +21,7 @@ class LbsContentHandler extends Handler {
         // pressed icon and flag for the current page.
         if (msg.what == 1) {
             this.lbsContent.collectButton.setImageResource(R.drawable.article_collect_press);
-            ((InfoEntity) this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem())).setB_isCollect(true);
+            this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem()).setB_isCollect(true);
         } else if (msg.what == 456) {
             // What 456 reads page pageCount of the column resId; a null or
             // empty result leaves the lists unchanged.

@@ -3,7 +3,6 @@ package com.eldero.android.base.jmportal.activity;
 import android.support.v4.view.ViewPager;
 import android.widget.Toast;
 
-import com.eldero.model.entity.InfoEntity;
 import com.eldero.zjws.activity.R;
 
 /**
@@ -30,23 +29,23 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Records the selected article as current and marks it read, both on the entity and
         // through infoService.
-        this.lbsContent.currentTitle = ((InfoEntity) this.lbsContent.articles.get(position)).getVc_infotitle();
+        this.lbsContent.currentTitle = this.lbsContent.articles.get(position).getVc_infotitle();
         this.lbsContent.currentIndex = position;
-        ((InfoEntity) this.lbsContent.articles.get(position)).setB_isRead(true);
-        this.lbsContent.infoService.isRead(String.valueOf(((InfoEntity) this.lbsContent.articles.get(position)).getI_id()));
+        this.lbsContent.articles.get(position).setB_isRead(true);
+        this.lbsContent.infoService.isRead(String.valueOf(this.lbsContent.articles.get(position).getI_id()));
         // pageLoaded must be index-aligned with articles. False shows both progress views (0 is VISIBLE);
         // true hides them but keeps their space (4 is INVISIBLE).
-        if (!((Boolean) this.lbsContent.pageLoaded.get(position)).booleanValue()) {
+        if (!this.lbsContent.pageLoaded.get(position)) {
             this.lbsContent.progressBar.setVisibility(0);
             this.lbsContent.progressLayout.setVisibility(0);
         }
-        if (((Boolean) this.lbsContent.pageLoaded.get(position)).booleanValue()) {
+        if (this.lbsContent.pageLoaded.get(position)) {
             this.lbsContent.progressBar.setVisibility(4);
             this.lbsContent.progressLayout.setVisibility(4);
         }
         // The collect icon follows the entity's collected flag, so it is right after paging back
         // and forth.
-        if (((InfoEntity) this.lbsContent.articles.get(position)).isB_isCollect()) {
+        if (this.lbsContent.articles.get(position).isB_isCollect()) {
             this.lbsContent.collectButton.setImageResource(R.drawable.article_collect_press);
         } else {
             this.lbsContent.collectButton.setClickable(true);
@@ -61,9 +60,9 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // Hides the link button (8 is GONE) for an empty string and shows it again for a non-empty
         // URL; a null URL leaves its visibility as it was.
-        if ("".equals(((InfoEntity) this.lbsContent.articles.get(position)).getVc_infotitleurl())) {
+        if ("".equals(this.lbsContent.articles.get(position).getVc_infotitleurl())) {
             this.lbsContent.linkButton.setVisibility(8);
-        } else if (((InfoEntity) this.lbsContent.articles.get(position)).getVc_infotitleurl() != null) {
+        } else if (this.lbsContent.articles.get(position).getVc_infotitleurl() != null) {
             this.lbsContent.linkButton.setVisibility(0);
         }
     }
