@@ -18,40 +18,40 @@ class ContentPageChangeListener implements ViewPager.OnPageChangeListener{
 	}
 	
 	@Override
-	public void onPageSelected(int arg0) {
-		content.currentPosition = arg0;
-		content.infoList.get(arg0).setB_isRead(true);
+	public void onPageSelected(int position) {
+		content.currentPosition = position;
+		content.infoList.get(position).setB_isRead(true);
 		content.infoListService.isRead(String.valueOf(content.infoList.get(content.currentPosition).getI_id()));
 		//如果已到末端，显示"正在载入"图标
-		if (content.loadComplete && arg0 == content.totalCount - 1){
+		if (content.loadComplete && position == content.totalCount - 1){
 			content.loadingProgress.setVisibility(View.VISIBLE);
 			content.loadingHint.setVisibility(View.VISIBLE);
 			content.loadMore();
 		}
 		// pageLoaded holds one Boolean per page, aligned with infoList.
-		if(!(Boolean)content.pageLoaded.get(arg0)) {
+		if(!content.pageLoaded.get(position)) {
 			content.loadingProgress.setVisibility(View.VISIBLE);
 			content.loadingHint.setVisibility(View.VISIBLE);
 		}
-		if((Boolean)content.pageLoaded.get(arg0)) {
+		if(content.pageLoaded.get(position)) {
 			content.loadingProgress.setVisibility(View.INVISIBLE);
 			content.loadingHint.setVisibility(View.INVISIBLE);
 		}
 	}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Keeps the first non-zero offset of a drag. It stays 0 if the pager never moved.
 		if(scrollOffset == 0) {
-			scrollOffset = Math.max(scrollOffset, arg2);
+			scrollOffset = Math.max(scrollOffset, positionOffsetPixels);
 		}
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// State 0 is idle. Ending on item 0 with no offset means the user swiped past the first
 		// page.
-		if (arg0 == 0) {
+		if (state == 0) {
 			if (scrollOffset == 0 && content.viewPager.getCurrentItem() == 0){
 				if (content.viewPager.getChildCount() != 1)
 					Toast.makeText(content, "第一页", Toast.LENGTH_SHORT).show();
