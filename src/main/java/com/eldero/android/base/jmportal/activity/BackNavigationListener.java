@@ -3,9 +3,6 @@ package com.eldero.android.base.jmportal.activity;
 import android.view.View;
 
 import com.eldero.android.base.jmportal.adapter.SceneModelAdapter;
-import com.eldero.model.entity.ResourceEntity;
-
-import java.util.ArrayList;
 
 /**
  * Pops one level off the paired title and list stacks. The bottom entry is never popped, so at
@@ -21,10 +18,9 @@ class BackNavigationListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if (owner.listStack.size() > 1) {
-			owner.previousList= new ArrayList<ResourceEntity>();
 			// The entry below the top is read first and then the top is removed. With three
 			// entries, index 1 becomes current.
-			owner.previousList = (ArrayList<ResourceEntity>) owner.listStack
+			owner.previousList = owner.listStack
 							.get(owner.listStack.size() - 2);
 			owner.titleStack.remove(owner.titleStack.size() - 1);
 			owner.titleText.setText(owner.titleStack.get(owner.titleStack.size() - 1));
