@@ -30,9 +30,7 @@ class CollectClickListener implements View.OnClickListener {
 			Toast.makeText(activity, "删除收藏成功", 0).show();
 		} else { // 未收藏时将当前文章存入收藏，并通知消息队列更新收藏图片
 
-			@SuppressWarnings("unused")
-			SearchEntity searchEntity = new SearchEntity();
-			searchEntity = activity.articleList.get(activity.viewPager.getCurrentItem());
+			SearchEntity searchEntity = activity.articleList.get(activity.viewPager.getCurrentItem());
 			InfoEntity infoEntity = new InfoEntity();
 			// Only id, description, date, link and title are copied into the stored entry.
 			infoEntity.setI_id(String.valueOf(searchEntity.getId()));
