@@ -3,8 +3,6 @@ package com.eldero.android.base.jmportal.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.eldero.model.entity.HudongPlatformSubmitEntity;
-
 /**
  * LeaderMailboxChaxun.java查询记录ListItem点击
  */
@@ -19,7 +17,7 @@ class LeaderMailboxChaxunItemClickListener implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Copies the tapped record into the query fields, transaction number first and query code
         // second; position indexes submitList directly.
-        this.chaxun.startNumInput.setText(((HudongPlatformSubmitEntity) this.chaxun.submitList.get(position)).getSubmitTransactno());
-        this.chaxun.endNumInput.setText(((HudongPlatformSubmitEntity) this.chaxun.submitList.get(position)).getSubmitQuerycode());
+        this.chaxun.startNumInput.setText(this.chaxun.submitList.get(position).getSubmitTransactno());
+        this.chaxun.endNumInput.setText(this.chaxun.submitList.get(position).getSubmitQuerycode());
     }
 }
