@@ -70,9 +70,9 @@ class ArticlePageChangeListener implements ViewPager.OnPageChangeListener {
 			// 在第一页继续向前滑动时提示
 			if (scrollOffset == 0 && activity.viewPager.getCurrentItem() == 0) {
 				if (activity.viewPager.getChildCount() != 1)
-					Toast.makeText(activity, "第一页", 0).show();
+					Toast.makeText(activity, "第一页", Toast.LENGTH_SHORT).show();
 				else
-					Toast.makeText(activity, "只有一篇文章", 0).show();
+					Toast.makeText(activity, "只有一篇文章", Toast.LENGTH_SHORT).show();
 			}
 			scrollOffset = 0;
 		}

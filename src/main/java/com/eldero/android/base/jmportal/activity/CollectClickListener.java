@@ -27,7 +27,7 @@ class CollectClickListener implements View.OnClickListener {
 			activity.collectionService.delCollection(String.valueOf(activity.articleList.get(activity.viewPager.getCurrentItem()).getId()));
 			// 当前页面为已经收藏的状态,那当我们点击时就变为没收藏的状态
 			activity.collectButton.setImageResource(R.drawable.article_collect);
-			Toast.makeText(activity, "删除收藏成功", 0).show();
+			Toast.makeText(activity, "删除收藏成功", Toast.LENGTH_SHORT).show();
 		} else { // 未收藏时将当前文章存入收藏，并通知消息队列更新收藏图片
 
 			SearchEntity searchEntity = activity.articleList.get(activity.viewPager.getCurrentItem());
@@ -50,7 +50,7 @@ class CollectClickListener implements View.OnClickListener {
 			Message msg = activity.handler.obtainMessage();
 			msg.what = 1;
 			activity.handler.sendMessage(msg);
-			Toast.makeText(activity, "收藏成功", 0).show();
+			Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT).show();
 		}
 
 	}

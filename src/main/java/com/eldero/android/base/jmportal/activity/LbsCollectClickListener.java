@@ -24,7 +24,7 @@ class LbsCollectClickListener implements View.OnClickListener {
             this.lbsContent.collectionService.delCollection(this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem()).getI_id());
             this.lbsContent.collectButton.setImageResource(R.drawable.article_collect);
             this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem()).setB_isCollect(false);
-            Toast.makeText(this.lbsContent, "删除收藏成功", 0).show();
+            Toast.makeText(this.lbsContent, "删除收藏成功", Toast.LENGTH_SHORT).show();
             return;
         }
         // The insert happens first; the pressed icon is then set by the handler's what 1 message,
@@ -34,6 +34,6 @@ class LbsCollectClickListener implements View.OnClickListener {
         msg.what = 1;
         this.lbsContent.messageHandler.sendMessage(msg);
         this.lbsContent.articles.get(this.lbsContent.viewPager.getCurrentItem()).setB_isCollect(true);
-        Toast.makeText(this.lbsContent, "收藏成功", 0).show();
+        Toast.makeText(this.lbsContent, "收藏成功", Toast.LENGTH_SHORT).show();
     }
 }

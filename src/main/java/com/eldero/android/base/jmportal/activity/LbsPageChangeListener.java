@@ -84,9 +84,9 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
             // the user is told they are at the start.
             if (this.maxOffsetPixels == 0 && this.lbsContent.viewPager.getCurrentItem() == 0) {
                 if (this.lbsContent.viewPager.getChildCount() == 1) {
-                    Toast.makeText(this.lbsContent, "只有一篇文章", 0).show();
+                    Toast.makeText(this.lbsContent, "只有一篇文章", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this.lbsContent, "第一页", 0).show();
+                    Toast.makeText(this.lbsContent, "第一页", Toast.LENGTH_SHORT).show();
                 }
             }
             // Cleared on every idle so the next gesture starts from 0.

@@ -21,7 +21,7 @@ class LbsRetryClickListener implements View.OnClickListener {
         // Offline shows the network warning and starts nothing; otherwise loadData(false, null)
         // reloads.
         if (!NetworkUtil.isConnected(this.lbsContent)) {
-            Toast.makeText(this.lbsContent, this.lbsContent.getString(R.string.bad_net_warning), 0).show();
+            Toast.makeText(this.lbsContent, this.lbsContent.getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
         } else {
             this.lbsContent.loadData(false, null);
         }

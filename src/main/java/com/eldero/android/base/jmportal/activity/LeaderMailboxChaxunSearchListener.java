@@ -24,9 +24,9 @@ class LeaderMailboxChaxunSearchListener implements View.OnClickListener {
         this.chaxun.startNum = this.chaxun.startNumInput.getText().toString();
         this.chaxun.endNum = this.chaxun.endNumInput.getText().toString();
         if ("".equals(this.chaxun.startNum) || "".equals(this.chaxun.endNum)) {
-            Toast.makeText(this.chaxun, "请输入受理编号和查询码！", 0).show();
+            Toast.makeText(this.chaxun, "请输入受理编号和查询码！", Toast.LENGTH_SHORT).show();
         } else if (!NetworkUtil.isConnected(this.chaxun)) {
-            Toast.makeText(this.chaxun, this.chaxun.getString(R.string.bad_net_warning), 0).show();
+            Toast.makeText(this.chaxun, this.chaxun.getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
         } else {
             // The dialog cannot be cancelled by the user; LeaderMailboxChaxunHandler dismisses it
             // when result 444 arrives.

@@ -22,7 +22,7 @@ class LeaderMailboxListItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Offline taps show the warning and open nothing.
         if (!NetworkUtil.isConnected(this.list)) {
-            Toast.makeText(this.list, this.list.getString(R.string.bad_net_warning), 0).show();
+            Toast.makeText(this.list, this.list.getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(this.list, LeaderMailboxContent.class);

@@ -25,7 +25,7 @@ class LeaderMailboxLoginHandler extends Handler {
         if (msg.arg1 == 555) {
             this.login.userEntity = (HudongPlatformUserEntity) msg.obj;
             if ("true".equals(this.login.userEntity.getLogResult())) {
-                Toast.makeText(this.login, "登录成功", 1).show();
+                Toast.makeText(this.login, "登录成功", Toast.LENGTH_LONG).show();
                 if ("private".equals(this.login.from)) {
                     // For "private" the list screen gets the stored login id and password, or
                     // empty strings when none are stored.
@@ -40,7 +40,7 @@ class LeaderMailboxLoginHandler extends Handler {
                 this.login.finish();
                 return;
             }
-            Toast.makeText(this.login, "登录失败", 1).show();
+            Toast.makeText(this.login, "登录失败", Toast.LENGTH_LONG).show();
         }
     }
 }

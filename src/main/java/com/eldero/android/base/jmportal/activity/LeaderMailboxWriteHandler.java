@@ -29,11 +29,11 @@ class LeaderMailboxWriteHandler extends Handler {
                         submitEntity.getSubmitQuerycode());
             }
             // The server's submit message is shown whether or not the result is "fail".
-            Toast.makeText(this.write, submitEntity.getSubmitMessage(), 1).show();
+            Toast.makeText(this.write, submitEntity.getSubmitMessage(), Toast.LENGTH_LONG).show();
         } else if (msg.what == 333) {
             this.write.uploadTextView.setText(this.write.messageText);
         } else if (msg.what == 444) {
-            Toast.makeText(this.write, "上传失败", 1).show();
+            Toast.makeText(this.write, "上传失败", Toast.LENGTH_LONG).show();
         }
     }
 }

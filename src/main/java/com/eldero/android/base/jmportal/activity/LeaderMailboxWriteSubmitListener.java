@@ -34,20 +34,20 @@ class LeaderMailboxWriteSubmitListener implements View.OnClickListener {
 		activity.mailValue = activity.mailEdit.getText().toString();
 		activity.contentValue = activity.contentEdit.getText().toString();
 		if ("".equals(activity.titleValue) || "".equals(activity.nameValue) || "".equals(activity.contentValue)) {
-			Toast.makeText(activity, "输入信息不全，无法提交", 0).show();
+			Toast.makeText(activity, "输入信息不全，无法提交", Toast.LENGTH_SHORT).show();
 		} else {
 			// 若填写了手机号，对号码进行正则验证
 			if (!"".equals(activity.phoneValue) && !activity.isValidPhone(activity.phoneValue)) {
-				Toast.makeText(activity, "请输入正确的手机号码!", 0).show();
+				Toast.makeText(activity, "请输入正确的手机号码!", Toast.LENGTH_SHORT).show();
 			} else {
 				// 若填写了邮箱，对邮箱进行正则验证
 				if (!"".equals(activity.mailValue) && !activity.isValidEmail(activity.mailValue)) {
-					Toast.makeText(activity, "请输入正确的邮箱!", 0).show();
+					Toast.makeText(activity, "请输入正确的邮箱!", Toast.LENGTH_SHORT).show();
 				} else {
 					// The network is checked last, so input errors are still reported while
 					// offline.
 					if (!NetworkUtil.isNetworkAvailable(activity)) {
-						Toast.makeText(activity, activity.getString(R.string.bad_net_warning), 0).show();
+						Toast.makeText(activity, activity.getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
 					} else {
 						// 数据都输入正确
 						// 将各输入框的信息放入bundle
