@@ -27,8 +27,8 @@ class ChannelOrderClickListener implements View.OnClickListener {
 				order.orderListView.setCacheColorHint(0);
 				order.orderListView.setAdapter(order.orderAdapter);
 				order.adjustListViewHeight(order.orderListView);
-				order.dragListView.setVisibility(8);
-				order.orderLayout.setVisibility(0);
+				order.dragListView.setVisibility(View.GONE);
+				order.orderLayout.setVisibility(View.VISIBLE);
 				order.editButton.setText("\u6392\u5E8F");
 				order.isEditing = false;
 			} else {
@@ -48,8 +48,8 @@ class ChannelOrderClickListener implements View.OnClickListener {
 			order.dragListView.setAdapter(order.editAdapter);
 			order.dragListView.setClickable(false);
 			order.dragListView.setDropListener(order.dropListener);
-			order.dragListView.setVisibility(0);
-			order.orderLayout.setVisibility(8);
+			order.dragListView.setVisibility(View.VISIBLE);
+			order.orderLayout.setVisibility(View.GONE);
 			order.editButton.setText("\u5B8C\u6210");
 			order.isEditing = true;
 		}

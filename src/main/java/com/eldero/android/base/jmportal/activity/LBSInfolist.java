@@ -103,8 +103,8 @@ public class LBSInfolist extends BaseActivity {
 					break;
 				case InfoListService.INFOLIST_LOAD_NEXTPAGE_FAIL:
 					canClick=true;
-					footProgress.setVisibility(8);
-					footText.setVisibility(8);
+					footProgress.setVisibility(View.GONE);
+					footText.setVisibility(View.GONE);
 					Toast.makeText(LBSInfolist.this, getString(R.string.infolist_loadfail),Toast.LENGTH_SHORT).show();
 					listView.removeFooterView(footView);
 					break;

@@ -2,6 +2,7 @@ package com.eldero.android.base.jmportal.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.eldero.zjws.activity.R;
 
@@ -48,8 +49,8 @@ class LbsContentHandler extends Handler {
             }
             // Runs even when nothing came back, so loadReady is set again after every load
             // attempt.
-            this.lbsContent.progressBar.setVisibility(8);
-            this.lbsContent.progressLayout.setVisibility(8);
+            this.lbsContent.progressBar.setVisibility(View.GONE);
+            this.lbsContent.progressLayout.setVisibility(View.GONE);
             this.lbsContent.loadReady = true;
         }
         super.handleMessage(msg);

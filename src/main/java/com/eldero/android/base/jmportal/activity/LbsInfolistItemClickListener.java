@@ -19,8 +19,8 @@ class LbsInfolistItemClickListener implements AdapterView.OnItemClickListener {
         // List positions are one ahead of infoList indices, so position size+1 is the row after
         // the last item and loads the next page.
         if (this.infolist.infoList.size() == position - 1) {
-            this.infolist.footText.setVisibility(8);
-            this.infolist.footProgress.setVisibility(0);
+            this.infolist.footText.setVisibility(View.GONE);
+            this.infolist.footProgress.setVisibility(View.VISIBLE);
             this.infolist.loadNextPage();
             return;
         }

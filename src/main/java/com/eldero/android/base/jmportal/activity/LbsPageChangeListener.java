@@ -1,6 +1,7 @@
 package com.eldero.android.base.jmportal.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Toast;
 
 import com.eldero.zjws.activity.R;
@@ -33,15 +34,15 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
         this.lbsContent.currentIndex = position;
         this.lbsContent.articles.get(position).setB_isRead(true);
         this.lbsContent.infoService.isRead(String.valueOf(this.lbsContent.articles.get(position).getI_id()));
-        // pageLoaded must be index-aligned with articles. False shows both progress views (0 is VISIBLE);
+        // pageLoaded must be index-aligned with articles. False shows both views (0 is VISIBLE);
         // true hides them but keeps their space (4 is INVISIBLE).
         if (!this.lbsContent.pageLoaded.get(position)) {
-            this.lbsContent.progressBar.setVisibility(0);
-            this.lbsContent.progressLayout.setVisibility(0);
+            this.lbsContent.progressBar.setVisibility(View.VISIBLE);
+            this.lbsContent.progressLayout.setVisibility(View.VISIBLE);
         }
         if (this.lbsContent.pageLoaded.get(position)) {
-            this.lbsContent.progressBar.setVisibility(4);
-            this.lbsContent.progressLayout.setVisibility(4);
+            this.lbsContent.progressBar.setVisibility(View.INVISIBLE);
+            this.lbsContent.progressLayout.setVisibility(View.INVISIBLE);
         }
         // The collect icon follows the entity's collected flag, so it is right after paging back
         // and forth.
@@ -54,16 +55,16 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
         // Reaching the last loaded page while loadReady starts the next load; articleCount must
         // equal articles.size() for this check to fire.
         if (this.lbsContent.loadReady && position == this.lbsContent.articleCount - 1) {
-            this.lbsContent.progressBar.setVisibility(0);
-            this.lbsContent.progressLayout.setVisibility(0);
+            this.lbsContent.progressBar.setVisibility(View.VISIBLE);
+            this.lbsContent.progressLayout.setVisibility(View.VISIBLE);
             this.lbsContent.loadMore();
         }
         // Hides the link button (8 is GONE) for an empty string and shows it again for a non-empty
         // URL; a null URL leaves its visibility as it was.
         if ("".equals(this.lbsContent.articles.get(position).getVc_infotitleurl())) {
-            this.lbsContent.linkButton.setVisibility(8);
+            this.lbsContent.linkButton.setVisibility(View.GONE);
         } else if (this.lbsContent.articles.get(position).getVc_infotitleurl() != null) {
-            this.lbsContent.linkButton.setVisibility(0);
+            this.lbsContent.linkButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.eldero.android.base.jmportal.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * LeaderMailboxContent.java内容加载消息处理
@@ -20,9 +21,9 @@ class LeaderMailboxContentHandler extends Handler {
         if (msg.arg1 == 333) {
             this.mailboxContent.content = (String) msg.obj;
             this.mailboxContent.contentView.loadDataWithBaseURL("", this.mailboxContent.content, "text/html", "utf-8", "");
-            this.mailboxContent.progressLayout.setVisibility(8);
-            this.mailboxContent.progressBar.setVisibility(8);
-            this.mailboxContent.contentView.setVisibility(0);
+            this.mailboxContent.progressLayout.setVisibility(View.GONE);
+            this.mailboxContent.progressBar.setVisibility(View.GONE);
+            this.mailboxContent.contentView.setVisibility(View.VISIBLE);
         }
     }
 }

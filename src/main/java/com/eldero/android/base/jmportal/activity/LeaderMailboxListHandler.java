@@ -2,6 +2,7 @@ package com.eldero.android.base.jmportal.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -17,9 +18,9 @@ class LeaderMailboxListHandler extends Handler {
 
     @Override // android.os.Handler
     public void handleMessage(Message msg) {
-        this.list.progressLayout.setVisibility(8);
-        this.list.progressBar.setVisibility(8);
-        this.list.listView.setVisibility(0);
+        this.list.progressLayout.setVisibility(View.GONE);
+        this.list.progressBar.setVisibility(View.GONE);
+        this.list.listView.setVisibility(View.VISIBLE);
         // Arg1 serves as both totalCount and kind code; 222 and 223 carry a list in obj, and any
         // other code keeps the previous pageData.
         this.list.totalCount = msg.arg1;
@@ -33,8 +34,8 @@ class LeaderMailboxListHandler extends Handler {
         if (this.list.pageData.size() != 15) {
             this.list.listView.removeFooterView(this.list.footView);
         } else {
-            this.list.footText.setVisibility(0);
-            this.list.footProgress.setVisibility(8);
+            this.list.footText.setVisibility(View.VISIBLE);
+            this.list.footProgress.setVisibility(View.GONE);
             this.list.listView.removeFooterView(this.list.footView);
             this.list.listView.addFooterView(this.list.footView);
         }

@@ -16,8 +16,8 @@ class LeaderMailboxListMoreListener implements View.OnClickListener {
     public void onClick(View v) {
         // The footer shows the spinner instead of its text while the next page loads; the list
         // handler restores the text on a full page.
-        this.list.footText.setVisibility(8);
-        this.list.footProgress.setVisibility(0);
+        this.list.footText.setVisibility(View.GONE);
+        this.list.footProgress.setVisibility(View.VISIBLE);
         this.list.loadNextPage();
     }
 }
