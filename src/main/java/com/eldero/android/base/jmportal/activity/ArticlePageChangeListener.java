@@ -66,7 +66,7 @@ class ArticlePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		if (state == 0) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			// 在第一页继续向前滑动时提示
 			if (scrollOffset == 0 && activity.viewPager.getCurrentItem() == 0) {
 				if (activity.viewPager.getChildCount() != 1)

@@ -51,7 +51,7 @@ class ContentPageChangeListener implements ViewPager.OnPageChangeListener{
 	public void onPageScrollStateChanged(int state) {
 		// State 0 is idle. Ending on item 0 with no offset means the user swiped past the first
 		// page.
-		if (state == 0) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			if (scrollOffset == 0 && content.viewPager.getCurrentItem() == 0){
 				if (content.viewPager.getChildCount() != 1)
 					Toast.makeText(content, "第一页", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.eldero.android.base.jmportal.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.eldero.android.base.jmportal.adapter.ContentPagerAdapter;
@@ -18,7 +19,7 @@ class FontSizeDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int whichButton) {
         // The stored "font_pos" wins; whichButton is used only when no value is stored. Positions
         // 0–3 give 22px, 19px, 17px, 15px; any other value leaves fontSize as it was.
-        switch (this.dialogOwner.content.getSharedPreferences("weimenhu", 0).getInt("font_pos", whichButton)) {
+        switch (this.dialogOwner.content.getSharedPreferences("weimenhu", Context.MODE_PRIVATE).getInt("font_pos", whichButton)) {
             case 0:
                 ContentPagerAdapter.fontSize = "22px";
                 break;

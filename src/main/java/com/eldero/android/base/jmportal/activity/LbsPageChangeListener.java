@@ -80,7 +80,7 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public void onPageScrollStateChanged(int state) {
         // State 0 is SCROLL_STATE_IDLE.
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             // No offset during the whole gesture while on item 0 means the swipe went nowhere, so
             // the user is told they are at the start.
             if (this.maxOffsetPixels == 0 && this.lbsContent.viewPager.getCurrentItem() == 0) {

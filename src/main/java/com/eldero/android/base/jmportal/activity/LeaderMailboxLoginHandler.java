@@ -1,5 +1,6 @@
 package com.eldero.android.base.jmportal.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -29,7 +30,7 @@ class LeaderMailboxLoginHandler extends Handler {
                 if ("private".equals(this.login.from)) {
                     // For "private" the list screen gets the stored login id and password, or
                     // empty strings when none are stored.
-                    SharedPreferences sharedPreferences = this.login.getSharedPreferences("user", 0);
+                    SharedPreferences sharedPreferences = this.login.getSharedPreferences("user", Context.MODE_PRIVATE);
                     Intent intent = new Intent(this.login, LeaderMailboxList.class);
                     intent.putExtra("from", this.login.from);
                     intent.putExtra("logid", sharedPreferences.getString("userAccount", ""));
