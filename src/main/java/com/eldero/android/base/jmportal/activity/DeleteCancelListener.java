@@ -12,7 +12,7 @@ class DeleteCancelListener implements DialogInterface.OnClickListener {
         this.itemListener = leaderMailboxChaxunItemLongClickListener;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -11,7 +11,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         this.position = position;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         // Deletes the long-pressed record, then reloads the record list.
         this.itemListener.chaxun.service.deleteSubmitFile(this.position);

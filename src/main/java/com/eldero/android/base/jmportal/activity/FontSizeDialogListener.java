@@ -15,7 +15,7 @@ class FontSizeDialogListener implements DialogInterface.OnClickListener {
         this.dialogOwner = dialogOwner;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int whichButton) {
         // The stored "font_pos" wins; whichButton is used only when no value is stored. Positions
         // 0–3 give 22px, 19px, 17px, 15px; any other value leaves fontSize as it was.

@@ -16,7 +16,7 @@ class LbsCollectClickListener implements View.OnClickListener {
         this.lbsContent = lbsContent;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Acts as a toggle: a collected article is removed by id, its icon and flag are reset, and
         // the method returns.

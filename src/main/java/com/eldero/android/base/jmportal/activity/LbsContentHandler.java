@@ -16,7 +16,7 @@ class LbsContentHandler extends Handler {
         this.lbsContent = lbsContent;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         // What 1 is posted by LbsCollectClickListener after a collection is inserted; it sets the
         // pressed icon and flag for the current page.

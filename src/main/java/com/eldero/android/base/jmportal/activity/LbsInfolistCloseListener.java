@@ -14,7 +14,7 @@ class LbsInfolistCloseListener implements View.OnClickListener {
         this.infolist = lBSInfolist;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The static exit flag is set before finishing and outlives this activity.
         AppExitState.exitRequested = true;

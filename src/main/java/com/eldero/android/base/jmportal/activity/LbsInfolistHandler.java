@@ -13,7 +13,7 @@ class LbsInfolistHandler extends Handler {
         this.infolist = lBSInfolist;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         // canClick is static and shared. A pull refresh in progress reloads the list; otherwise a
         // pending load-more appends to it.

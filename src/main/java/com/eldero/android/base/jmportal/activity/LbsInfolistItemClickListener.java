@@ -14,7 +14,7 @@ class LbsInfolistItemClickListener implements AdapterView.OnItemClickListener {
         this.infolist = lBSInfolist;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions are one ahead of infoList indices, so position size+1 is the row after
         // the last item and loads the next page.

@@ -26,7 +26,7 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
         maxOffsetPixels = 0;
     }
 
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public void onPageSelected(int position) {
         // Records the selected article as current and marks it read, both on the entity and
         // through infoService.
@@ -68,7 +68,7 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
         }
     }
 
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Max with 0 keeps the first nonzero offset; later callbacks in the same gesture do not
         // change it.
@@ -77,7 +77,7 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
         }
     }
 
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public void onPageScrollStateChanged(int state) {
         // State 0 is SCROLL_STATE_IDLE.
         if (state == ViewPager.SCROLL_STATE_IDLE) {

@@ -16,7 +16,7 @@ class LbsRetryClickListener implements View.OnClickListener {
         this.lbsContent = lbsContent;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Offline shows the network warning and starts nothing; otherwise loadData(false, null)
         // reloads.

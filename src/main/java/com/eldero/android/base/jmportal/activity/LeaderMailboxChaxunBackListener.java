@@ -12,7 +12,7 @@ class LeaderMailboxChaxunBackListener implements View.OnClickListener {
         this.chaxun = leaderMailboxChaxun;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Closes the query screen without setting a result.
         this.chaxun.finish();

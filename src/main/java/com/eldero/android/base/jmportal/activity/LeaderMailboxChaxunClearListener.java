@@ -12,7 +12,7 @@ class LeaderMailboxChaxunClearListener implements View.OnClickListener {
         this.chaxun = leaderMailboxChaxun;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Empties both inputs; the saved record list is left as it is.
         this.chaxun.startNumInput.setText("");

@@ -14,7 +14,7 @@ class LeaderMailboxChaxunHandler extends Handler {
         this.chaxun = leaderMailboxChaxun;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         // Arg1 444 closes the progress dialog opened by the search listener and opens the content
         // screen with the returned text; any other message goes to the screen's own handler.

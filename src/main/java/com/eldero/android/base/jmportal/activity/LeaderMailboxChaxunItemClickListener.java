@@ -13,7 +13,7 @@ class LeaderMailboxChaxunItemClickListener implements AdapterView.OnItemClickLis
         this.chaxun = leaderMailboxChaxun;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Copies the tapped record into the query fields, transaction number first and query code
         // second; position indexes submitList directly.

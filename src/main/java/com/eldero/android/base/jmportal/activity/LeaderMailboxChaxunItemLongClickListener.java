@@ -14,7 +14,7 @@ class LeaderMailboxChaxunItemLongClickListener implements AdapterView.OnItemLong
         this.chaxun = leaderMailboxChaxun;
     }
 
-    @Override // android.widget.AdapterView.OnItemLongClickListener
+    @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Asks before deleting. Returning false leaves the long press unconsumed, so a normal item
         // click may follow.

@@ -17,7 +17,7 @@ class LeaderMailboxChaxunSearchListener implements View.OnClickListener {
         this.chaxun = leaderMailboxChaxun;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Both fields are read fresh on each tap. Either one empty shows a prompt, and offline
         // shows the network warning; neither starts a query.

@@ -10,7 +10,7 @@ class LeaderMailboxContentCloseListener implements View.OnClickListener {
         this.mailboxContent = leaderMailboxContent;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Returns result code 333 with the shown position so the caller can find the item it
         // opened.

@@ -14,7 +14,7 @@ class LeaderMailboxContentHandler extends Handler {
         this.mailboxContent = leaderMailboxContent;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         // Arg1 333 carries HTML in obj; it is loaded as UTF-8 with an empty base URL, then the
         // progress views are hidden and the page shown.

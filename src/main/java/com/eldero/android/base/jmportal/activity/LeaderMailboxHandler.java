@@ -15,7 +15,7 @@ class LeaderMailboxHandler extends Handler {
         this.mailbox = leaderMailbox;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         // Only arg1 0 replaces buMenEntities from obj; other values keep the old list but still
         // re-enable the search layout and pass num on.

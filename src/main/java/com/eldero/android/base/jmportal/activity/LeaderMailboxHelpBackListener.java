@@ -12,7 +12,7 @@ class LeaderMailboxHelpBackListener implements View.OnClickListener {
         this.help = leaderMailboxHelp;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Closes the help screen; nothing is returned to the caller.
         this.help.finish();

@@ -12,7 +12,7 @@ class LeaderMailboxListBackListener implements View.OnClickListener {
         this.list = leaderMailboxList;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.list.finish();
     }

@@ -16,7 +16,7 @@ class LeaderMailboxListHandler extends Handler {
         this.list = leaderMailboxList;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         this.list.progressLayout.setVisibility(View.GONE);
         this.list.progressBar.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ class LeaderMailboxListItemClickListener implements AdapterView.OnItemClickListe
         this.list = leaderMailboxList;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Offline taps show the warning and open nothing.
         if (!NetworkUtil.isConnected(this.list)) {

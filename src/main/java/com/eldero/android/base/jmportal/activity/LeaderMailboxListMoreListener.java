@@ -12,7 +12,7 @@ class LeaderMailboxListMoreListener implements View.OnClickListener {
         this.list = leaderMailboxList;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The footer shows the spinner instead of its text while the next page loads; the list
         // handler restores the text on a full page.

@@ -13,7 +13,7 @@ class LeaderMailboxListSearchListener implements View.OnClickListener {
         this.list = leaderMailboxList;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(this.list, LeaderMailboxlistSearch.class);

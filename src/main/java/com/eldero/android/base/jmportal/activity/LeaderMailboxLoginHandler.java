@@ -19,7 +19,7 @@ class LeaderMailboxLoginHandler extends Handler {
         this.login = leaderMailboxLogin;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         // Only arg1 555 is handled, and login counts as successful only when the result is exactly
         // "true".

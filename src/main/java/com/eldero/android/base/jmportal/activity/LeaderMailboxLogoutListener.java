@@ -13,7 +13,7 @@ class LeaderMailboxLogoutListener implements DialogInterface.OnClickListener {
         this.mailbox = leaderMailbox;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         this.mailbox.service.Logout();
         this.mailbox.loginButton.setText("登  录");

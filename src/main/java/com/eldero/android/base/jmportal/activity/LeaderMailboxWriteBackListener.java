@@ -12,7 +12,7 @@ class LeaderMailboxWriteBackListener implements View.OnClickListener {
         this.write = leaderMailboxWrite;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Closes the write screen; entered text is not kept here.
         this.write.finish();

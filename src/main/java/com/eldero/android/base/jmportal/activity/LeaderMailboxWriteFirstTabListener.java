@@ -14,7 +14,7 @@ class LeaderMailboxWriteFirstTabListener implements View.OnClickListener {
         this.write = leaderMailboxWrite;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The chosen button becomes unclickable with the btn1 background, the other clickable with
         // btn2; the second-tab listener mirrors this.

@@ -17,7 +17,7 @@ class LeaderMailboxWriteHandler extends Handler {
         this.write = leaderMailboxWrite;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         // Arg1 111 is checked before what, so a message with arg1 111 never reaches the 333 or 444
         // branches.

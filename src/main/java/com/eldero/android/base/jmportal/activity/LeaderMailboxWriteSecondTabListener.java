@@ -14,7 +14,7 @@ class LeaderMailboxWriteSecondTabListener implements View.OnClickListener {
         this.write = leaderMailboxWrite;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Mirror of the first-tab listener: button two becomes the chosen one.
         this.write.publicButtonOne.setClickable(true);

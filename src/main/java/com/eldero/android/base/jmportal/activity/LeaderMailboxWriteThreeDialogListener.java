@@ -14,7 +14,7 @@ class LeaderMailboxWriteThreeDialogListener implements View.OnClickListener {
         this.write = leaderMailboxWrite;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // A new popup is built on every tap and replaces attachmentPicker; init is called for the
         // "three" variant too.

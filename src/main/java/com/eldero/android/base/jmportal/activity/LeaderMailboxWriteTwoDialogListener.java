@@ -14,7 +14,7 @@ class LeaderMailboxWriteTwoDialogListener implements View.OnClickListener {
         this.write = leaderMailboxWrite;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // A new "two" popup is built on every tap and replaces voicePicker, then init and toggle
         // run on it.
