@@ -21,14 +21,14 @@ class CommentSubmitListener implements android.view.View.OnClickListener {
 
 	// 监听评论按钮，调用评论接口将结果显示
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String commentmsg = comment.commentEdit.getText().toString();
 		// Type 1 posts through WeiboCommentApi with a listener; commentId must parse as a long
 		// here.
 		if (comment.weiboType == 1) {
-			WeiboCommentApi albumService = new WeiboCommentApi(
+			WeiboCommentApi commentApi = new WeiboCommentApi(
 					comment);
-			albumService.sendComment(commentmsg, Long.parseLong(comment.commentId), false,
+			commentApi.sendComment(commentmsg, Long.parseLong(comment.commentId), false,
 					new CommentRequestListener(this));
 		} else {
 			WeiboClient wservice = new WeiboClient(
