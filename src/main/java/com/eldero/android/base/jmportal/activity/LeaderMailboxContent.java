@@ -95,9 +95,9 @@ public class LeaderMailboxContent extends Activity {
 					}
 				};
 			};
-			HuDongPlatformService zxpfService = new HuDongPlatformService(this,
+			HuDongPlatformService service = new HuDongPlatformService(this,
 					handler);
-			zxpfService.getFileContent(
+			service.getFileContent(
 					fileList.get(position).getFileId(), "1");
 		}
 	}
