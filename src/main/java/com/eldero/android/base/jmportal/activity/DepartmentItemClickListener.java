@@ -18,11 +18,11 @@ class DepartmentItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes buMenEntities directly, so the list must be in adapter order.
-		String bumenAllid = activity.buMenEntities.get(position).getGroupId();
-		String bumenname = activity.buMenEntities.get(position).getGroupName();
+		String groupId = activity.buMenEntities.get(position).getGroupId();
+		String groupName = activity.buMenEntities.get(position).getGroupName();
 		Intent intent = new Intent(activity, LeaderMailboxWrite.class);
-		intent.putExtra("groupId", bumenAllid);
-		intent.putExtra("groupName", bumenname);
+		intent.putExtra("groupId", groupId);
+		intent.putExtra("groupName", groupName);
 		activity.startActivity(intent);
 
 	}
