@@ -136,7 +136,7 @@ public class LeaderMailboxWrite extends BaseActivity{
 					parseResponse(fileuri, apppath);
 				}
 			} else {
-				Toast.makeText(this, "\u9644\u4ef6\u6570\u76ee\u5df2\u8fbe\u4e0a\u9650", Toast.LENGTH_LONG).show();;
+				Toast.makeText(this, "\u9644\u4ef6\u6570\u76ee\u5df2\u8fbe\u4e0a\u9650", Toast.LENGTH_LONG).show();
 			}
 		}
 		
@@ -164,7 +164,7 @@ public class LeaderMailboxWrite extends BaseActivity{
 					parseResponse(fileuri, apppath);
 				}
 			} else {
-				Toast.makeText(this, "\u9644\u4ef6\u6570\u76ee\u5df2\u8fbe\u4e0a\u9650", Toast.LENGTH_LONG).show();;
+				Toast.makeText(this, "\u9644\u4ef6\u6570\u76ee\u5df2\u8fbe\u4e0a\u9650", Toast.LENGTH_LONG).show();
 			}
 		}
 		
@@ -180,7 +180,7 @@ public class LeaderMailboxWrite extends BaseActivity{
 				attachmentsLeft--;
 				parseResponse(filemp3, apppath);
 			} else {
-				Toast.makeText(this, "\u9644\u4ef6\u6570\u76ee\u5df2\u8fbe\u4e0a\u9650",Toast.LENGTH_LONG).show();;
+				Toast.makeText(this, "\u9644\u4ef6\u6570\u76ee\u5df2\u8fbe\u4e0a\u9650",Toast.LENGTH_LONG).show();
 			}
 		}
 	}
