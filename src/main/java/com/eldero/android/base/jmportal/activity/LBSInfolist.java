@@ -271,11 +271,11 @@ public class LBSInfolist extends BaseActivity {
 		if(data!=null){
 			String update=data.getStringExtra("result");
 			if("readok".equals(update)){
-				ArrayList<InfoEntity> readpoolEntities=(ArrayList<InfoEntity>) data.getSerializableExtra("infolist");
+				ArrayList<InfoEntity> list=(ArrayList<InfoEntity>) data.getSerializableExtra("infolist");
 				pageNum = data.getIntExtra("count", pageNum);
 				int position=data.getIntExtra("position", 0);
 				infoList.clear();
-				infoList.addAll(readpoolEntities);
+				infoList.addAll(list);
 				adapter.notifyDataSetChanged();
          	    listView.setSelection(position);
 			}
