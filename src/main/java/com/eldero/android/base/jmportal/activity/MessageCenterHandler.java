@@ -2,6 +2,7 @@ package com.eldero.android.base.jmportal.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.eldero.android.base.jmportal.adapter.MessageListAdapter;
 import com.eldero.model.dataparser.ParserPushList;
@@ -23,16 +24,16 @@ class MessageCenterHandler extends Handler {
 		// 123 only toggles the "no data" hint
 		if (message.what == 123) {
 			if (center.pushList.size() > 0) {
-				center.noDataImage.setVisibility(8);
-				center.noDataText.setVisibility(8);
+				center.noDataImage.setVisibility(View.GONE);
+				center.noDataText.setVisibility(View.GONE);
 			} else {
-				center.noDataImage.setVisibility(0);
-				center.noDataText.setVisibility(0);
+				center.noDataImage.setVisibility(View.VISIBLE);
+				center.noDataText.setVisibility(View.VISIBLE);
 			}
 		} else {
-			center.loadingView.setVisibility(8);
-			center.loadingText.setVisibility(8);
-			center.listView.setVisibility(0);
+			center.loadingView.setVisibility(View.GONE);
+			center.loadingText.setVisibility(View.GONE);
+			center.listView.setVisibility(View.VISIBLE);
 			// A load-more page is appended; an empty page, or havemore other than 1, means no
 			// further pages, so the footer goes.
 			if (center.isLoadingMore) {
@@ -42,8 +43,8 @@ class MessageCenterHandler extends Handler {
 					center.pushList.addAll(center.moreList);
 					center.adapter.notifyDataSetChanged();
 					if (ParserPushList.havemore == 1) {
-						center.loadMoreText.setVisibility(0);
-						center.loadMoreProgress.setVisibility(8);
+						center.loadMoreText.setVisibility(View.VISIBLE);
+						center.loadMoreProgress.setVisibility(View.GONE);
 					} else {
 						center.listView.removeFooterView(center.footerView);
 					}
@@ -60,8 +61,8 @@ class MessageCenterHandler extends Handler {
 				center.listView.setAdapter(center.adapter);
 				center.listView.removeFooterView(center.footerView);
 				if (ParserPushList.havemore == 1 && center.pushList.size() > 0) {
-					center.loadMoreText.setVisibility(0);
-					center.loadMoreProgress.setVisibility(8);
+					center.loadMoreText.setVisibility(View.VISIBLE);
+					center.loadMoreProgress.setVisibility(View.GONE);
 					center.listView.addFooterView(center.footerView);
 				}
 				// The empty-hint check is posted as a separate 123 message.

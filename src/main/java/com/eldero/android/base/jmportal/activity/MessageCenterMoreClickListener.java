@@ -13,8 +13,8 @@ class MessageCenterMoreClickListener implements View.OnClickListener {
 	 * Swaps the footer text for the progress bar before asking for the next page.
 	 */
 	public void onClick(View view) {
-		center.loadMoreText.setVisibility(8);
-		center.loadMoreProgress.setVisibility(0);
+		center.loadMoreText.setVisibility(View.GONE);
+		center.loadMoreProgress.setVisibility(View.VISIBLE);
 		center.loadMore();
 	}
 }
