@@ -1,6 +1,7 @@
 package com.eldero.android.base.jmportal.activity;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,8 +25,8 @@ class MessageCenterItemClickListener implements android.widget.AdapterView.OnIte
 		center.itemClicked = true;
 		// the list has a header row, so positions are shifted by one
 		i--;
-		PushListEntity pushlistentity = (PushListEntity) center.pushList.get(i);
-		((NotificationManager) MessageCenter.context.getSystemService("notification")).cancel(pushlistentity.getInfoId().hashCode());
+		PushListEntity pushlistentity = center.pushList.get(i);
+		((NotificationManager) MessageCenter.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(pushlistentity.getInfoId().hashCode());
 		if (pushlistentity.getInfoType().equals("1")) {
 			Intent intent = new Intent(center, Content.class);
 			intent.putExtra("from", "infoPushContent");
@@ -37,21 +38,20 @@ class MessageCenterItemClickListener implements android.widget.AdapterView.OnIte
 			center.startActivity(intent);
 		} else if (pushlistentity.getInfoType().equals("2")) {
 			Intent intent = new Intent();
-			// 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-			intent.setFlags(0x10000000);
-			intent.setAction("android.intent.action.VIEW");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setAction(Intent.ACTION_VIEW);
 			// Plays the first entry of getImgUrls as video; that list must not be empty.
-			intent.setDataAndType(Uri.parse((String) pushlistentity.getImgUrls().get(0)), "video/*");
+			intent.setDataAndType(Uri.parse(pushlistentity.getImgUrls().get(0)), "video/*");
 			center.startActivity(intent);
 		} else if (pushlistentity.getInfoType().equals("3")) {
 			Intent intent = new Intent();
-			intent.setFlags(0x10000000);
-			intent.setAction("android.intent.action.VIEW");
-			intent.setDataAndType(Uri.parse((String) pushlistentity.getImgUrls().get(0)), "audio/*");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.parse(pushlistentity.getImgUrls().get(0)), "audio/*");
 			center.startActivity(intent);
 		} else if (pushlistentity.getInfoType().equals("4")) {
 			Intent intent = new Intent(center, PicBrowseActivity.class);
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Picture browsing starts at the first image.
 			intent.putStringArrayListExtra("pics", pushlistentity.getImgUrls());
 			intent.putExtra("curPos", 0);

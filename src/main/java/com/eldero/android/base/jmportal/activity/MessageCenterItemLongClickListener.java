@@ -3,8 +3,6 @@ package com.eldero.android.base.jmportal.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.eldero.model.entity.PushListEntity;
-
 class MessageCenterItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
 	final MessageCenter center;
 
@@ -19,7 +17,7 @@ class MessageCenterItemLongClickListener implements android.widget.AdapterView.O
 	public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
 		// the list has a header row, so positions are shifted by one
 		i--;
-		center.showDeleteDialog((PushListEntity) center.pushList.get(i), i);
+		center.showDeleteDialog(center.pushList.get(i), i);
 		return true;
 	}
 }
