@@ -1,9 +1,9 @@
 package com.eldero.android.base.jmportal.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Toast;
 
-import com.eldero.model.entity.OffLineInfoEntity;
 import com.eldero.update.NetworkUtil;
 import com.eldero.zjws.activity.R;
 
@@ -20,22 +20,21 @@ class OfflineContentPageListener implements ViewPager.OnPageChangeListener {
 	 * Refreshes progress, collect icon and link button for the selected page and marks its article
 	 * read.
 	 */
-	public void onPageSelected(int i) {
-		content.sourceTag = ((OffLineInfoEntity) content.infoList.get(i)).getVc_infotitle();
-		content.startPosition = i;
-		((OffLineInfoEntity) content.infoList.get(i)).setB_isRead(true);
-		content.listService.isRead((new StringBuilder(String.valueOf(((OffLineInfoEntity) content.infoList.get(i))
-				.getI_id()))).toString());
+	public void onPageSelected(int position) {
+		content.sourceTag = content.infoList.get(position).getVc_infotitle();
+		content.startPosition = position;
+		content.infoList.get(position).setB_isRead(true);
+		content.listService.isRead(String.valueOf(content.infoList.get(position).getI_id()));
 		// Progress stays visible until loadedFlags holds true for this page.
-		if (!((Boolean) content.loadedFlags.get(i)).booleanValue()) {
-			content.progressLayout.setVisibility(0);
-			content.loadingBar.setVisibility(0);
+		if (!content.loadedFlags.get(position)) {
+			content.progressLayout.setVisibility(View.VISIBLE);
+			content.loadingBar.setVisibility(View.VISIBLE);
 		}
-		if (((Boolean) content.loadedFlags.get(i)).booleanValue()) {
-			content.progressLayout.setVisibility(4);
-			content.loadingBar.setVisibility(4);
+		if (content.loadedFlags.get(position)) {
+			content.progressLayout.setVisibility(View.INVISIBLE);
+			content.loadingBar.setVisibility(View.INVISIBLE);
 		}
-		if (((OffLineInfoEntity) content.infoList.get(i)).isB_isCollect()) {
+		if (content.infoList.get(position).isB_isCollect()) {
 			content.collectButton.setImageResource(R.drawable.article_collect_press);
 		} else {
 			content.collectButton.setClickable(true);
@@ -43,37 +42,37 @@ class OfflineContentPageListener implements ViewPager.OnPageChangeListener {
 		}
 		// On the last page with swiping allowed, progress shows, except for offline downloads with
 		// no network.
-		if (content.allowSwipe && i == content.totalCount - 1) {
-			content.progressLayout.setVisibility(0);
-			content.loadingBar.setVisibility(0);
+		if (content.allowSwipe && position == content.totalCount - 1) {
+			content.progressLayout.setVisibility(View.VISIBLE);
+			content.loadingBar.setVisibility(View.VISIBLE);
 			if (!NetworkUtil.isNetworkAvailable(content) &&"offdownload".equals(content.fromSource)) {
 				System.out.println("走了不请求更多");
-				content.progressLayout.setVisibility(8);
-				content.loadingBar.setVisibility(8);
+				content.progressLayout.setVisibility(View.GONE);
+				content.loadingBar.setVisibility(View.GONE);
 			} else {
 				System.out.println("走了请求更多");
 			}
 		}
 		// An empty title URL hides the link button; any other shows it again, except for weibo.
-		if ("".equals(((OffLineInfoEntity) content.infoList.get(i)).getVc_infotitleurl())) {
-			content.originalButton.setVisibility(8);
+		if ("".equals(content.infoList.get(position).getVc_infotitleurl())) {
+			content.originalButton.setVisibility(View.GONE);
 		} else if (!"weibo".equals(content.fromSource)) {
-			content.originalButton.setVisibility(0);
+			content.originalButton.setVisibility(View.VISIBLE);
 		}
 	}
 
 	/**
 	 * max keeps the first nonzero offset of a gesture; zero means the page never moved.
 	 */
-	public void onPageScrolled(int i, float f, int j) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (max == 0) {
-			max = Math.max(max, j);
+			max = Math.max(max, positionOffsetPixels);
 		}
 	}
 
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 		// isSharing flips on each state change whose new count is not a multiple of 3.
-		content.selectedIndex = ((content.selectedIndex) + 1);
+		content.selectedIndex++;
 		if (content.selectedIndex % 3 != 0) {
 			if (content.isSharing) {
 				content.isSharing = false;
@@ -82,28 +81,27 @@ class OfflineContentPageListener implements ViewPager.OnPageChangeListener {
 			}
 		}
 		// when the pager settles without having scrolled, the user hit the first or last page
-		if (i == 0) {
-			System.out.println((new StringBuilder("max====")).append(max).toString());
-			System.out.println((new StringBuilder("contentviewPager.getCurrentItem()====")).append(content.contentPager
-					.getCurrentItem()).toString());
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
+			System.out.println("max====" + max);
+			System.out.println("contentviewPager.getCurrentItem()====" + content.contentPager.getCurrentItem());
 			if (max == 0) {
 				if (content.contentPager.getCurrentItem() == 0) {
 					if (content.contentPager.getChildCount() != 1) {
-						Toast.makeText(content, "\u7B2C\u4E00\u9875", 0).show();
-						content.selectedIndex = ((content.selectedIndex) + 1);
+						Toast.makeText(content, "\u7B2C\u4E00\u9875", Toast.LENGTH_SHORT).show();
+						content.selectedIndex++;
 					} else {
-						Toast.makeText(content, "\u53EA\u6709\u4E00\u7BC7\u6587\u7AE0", 0).show();
-						content.selectedIndex = ((content.selectedIndex) + 1);
+						Toast.makeText(content, "\u53EA\u6709\u4E00\u7BC7\u6587\u7AE0", Toast.LENGTH_SHORT).show();
+						content.selectedIndex++;
 					}
 				} else {
-					Toast.makeText(content, "\u6700\u540E\u4E00\u9875", 0).show();
-					content.selectedIndex = ((content.selectedIndex) + 1);
+					Toast.makeText(content, "\u6700\u540E\u4E00\u9875", Toast.LENGTH_SHORT).show();
+					content.selectedIndex++;
 				}
 				if (content.infoList.size() > 1) {
 					if (content.contentPager.getCurrentItem() == 0) {
-						Toast.makeText(content, "\u7B2C\u4E00\u9875", 0).show();
+						Toast.makeText(content, "\u7B2C\u4E00\u9875", Toast.LENGTH_SHORT).show();
 					} else if (!content.flagShown) {
-						Toast.makeText(content, "\u6700\u540E\u4E00\u9875", 0).show();
+						Toast.makeText(content, "\u6700\u540E\u4E00\u9875", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
