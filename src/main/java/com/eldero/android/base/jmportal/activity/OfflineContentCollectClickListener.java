@@ -4,7 +4,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.eldero.model.entity.OffLineInfoEntity;
 import com.eldero.platform.util.FileUtil;
 import com.eldero.update.FilePathUtil;
 import com.eldero.zjws.activity.R;
@@ -21,31 +20,31 @@ class OfflineContentCollectClickListener implements View.OnClickListener {
 	 * in-memory flag.
 	 */
 	public void onClick(View view) {
-		if (((OffLineInfoEntity) content.infoList.get(content.contentPager.getCurrentItem())).b_isCollect) {
-			content.collectService.delCollection(((OffLineInfoEntity) content.infoList.get(content.contentPager
-					.getCurrentItem())).getI_id());
+		if (content.infoList.get(content.contentPager.getCurrentItem()).b_isCollect) {
+			content.collectService.delCollection(content.infoList.get(content.contentPager
+					.getCurrentItem()).getI_id());
 			content.collectButton.setImageResource(R.drawable.article_collect);
-			((OffLineInfoEntity) content.infoList.get(content.contentPager.getCurrentItem())).setB_isCollect(false);
-			Toast.makeText(content, "\u5220\u9664\u6536\u85CF\u6210\u529F", 0).show();
+			content.infoList.get(content.contentPager.getCurrentItem()).setB_isCollect(false);
+			Toast.makeText(content, "\u5220\u9664\u6536\u85CF\u6210\u529F", Toast.LENGTH_SHORT).show();
 		} else {
 			// offline articles keep their text in a file, load it before collecting
 			if (content.fromSource.equals("offdownload")) {
 				// resIds must parse as an int, or parseInt throws before anything is collected.
 				String s = FilePathUtil.getOfflineContentPath(Integer.parseInt(content.resIds),
-						((OffLineInfoEntity) content.infoList.get(content.contentPager.getCurrentItem())).getI_id());
+						content.infoList.get(content.contentPager.getCurrentItem()).getI_id());
 				FileUtil fileutil = new FileUtil();
 				s = fileutil.readFile(s);
-				((OffLineInfoEntity) content.infoList.get(content.contentPager.getCurrentItem())).setVc_infocontenttext(s);
+				content.infoList.get(content.contentPager.getCurrentItem()).setVc_infocontenttext(s);
 			}
-			content.collectService.insertCollection((OffLineInfoEntity) content.infoList.get(content.contentPager
+			content.collectService.insertCollection(content.infoList.get(content.contentPager
 					.getCurrentItem()));
 			// Message 1 goes to the page handler after the insert and before the in-memory flag is
 			// set.
 			Message message = content.pageHandler.obtainMessage();
 			message.what = 1;
 			content.pageHandler.sendMessage(message);
-			((OffLineInfoEntity) content.infoList.get(content.contentPager.getCurrentItem())).setB_isCollect(true);
-			Toast.makeText(content, "\u6536\u85CF\u6210\u529F", 0).show();
+			content.infoList.get(content.contentPager.getCurrentItem()).setB_isCollect(true);
+			Toast.makeText(content, "\u6536\u85CF\u6210\u529F", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.eldero.model.entity.OffLineInfoEntity;
-
 class OfflineContentLinkClickListener implements View.OnClickListener {
 	final OfflineContent content;
 
@@ -14,11 +12,11 @@ class OfflineContentLinkClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		String s = ((OffLineInfoEntity) content.infoList.get(content.contentPager.getCurrentItem())).getVc_infotitleurl();
+		String link = content.infoList.get(content.contentPager.getCurrentItem()).getVc_infotitleurl();
 		// A null or empty title URL does nothing; any other value opens through ACTION_VIEW.
-		if (s != null && s.length() > 0 && !"".equals(s)) {
-			Uri uri = Uri.parse(s);
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+		if (link != null && link.length() > 0 && !"".equals(link)) {
+			Uri uri = Uri.parse(link);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			content.startActivity(intent);
 		}
 	}
