@@ -52,7 +52,7 @@ public class OffLineInfolist extends Activity {
 	private OffLineInfoListService listService;
 	String fromSource;
 	boolean showHint;
-	TextView emptyView;
+	TextView footText;
 	String resId;
 
 	private String pageKey; // 本页面的key
@@ -107,7 +107,7 @@ public class OffLineInfolist extends Activity {
 		listView = (ListView) findViewById(R.id.infolist);
 		titleView = (TextView) findViewById(R.id.title);
 		View footView = LayoutInflater.from(this).inflate(R.layout.footview, null);
-		emptyView = (TextView) footView.findViewById(R.id.footTV01);
+		footText = (TextView) footView.findViewById(R.id.footTV01);
 		loadingBar = (ProgressBar) footView.findViewById(R.id.foot_progressbarloading);
 		listView.addFooterView(footView);
 
@@ -192,7 +192,7 @@ public class OffLineInfolist extends Activity {
 		listView.setAdapter(listAdapter);
 
 		if (showHint && infoList.size() > 0) {
-			emptyView.setVisibility(View.VISIBLE);
+			footText.setVisibility(View.VISIBLE);
 			loadingBar.setVisibility(View.GONE);
 
 		}
@@ -247,7 +247,7 @@ public class OffLineInfolist extends Activity {
 		listAdapter.notifyDataSetChanged();
 
 		if (showHint && newInfos.size() > 0) {
-			emptyView.setVisibility(View.VISIBLE);
+			footText.setVisibility(View.VISIBLE);
 			loadingBar.setVisibility(View.GONE);
 		}
 
@@ -294,7 +294,7 @@ public class OffLineInfolist extends Activity {
 		listAdapter.notifyDataSetChanged();
 
 		if (showHint && newInfos.size() > 0) {
-			emptyView.setVisibility(View.VISIBLE);
+			footText.setVisibility(View.VISIBLE);
 			loadingBar.setVisibility(View.GONE);
 		}
 	}

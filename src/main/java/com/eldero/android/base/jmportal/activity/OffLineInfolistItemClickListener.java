@@ -17,7 +17,7 @@ class OffLineInfolistItemClickListener implements android.widget.AdapterView.OnI
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		// the row after the last item is the "load more" footer
 		if (OffLineInfolist.infoList.size() == i - 1) {
-			infolist.emptyView.setVisibility(8);
+			infolist.footText.setVisibility(8);
 			infolist.loadingBar.setVisibility(0);
 			infolist.loadNextPage();
 		} else {
