@@ -201,7 +201,7 @@ public class OffLineInfolist extends Activity {
 		// copy only.
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			if (!"offdownload".equals(fromSource)) {
-				Toast.makeText(this, getString(R.string.bad_net_warning), 0)
+				Toast.makeText(this, getString(R.string.bad_net_warning), Toast.LENGTH_SHORT)
 						.show();
 			}
 		} else {

@@ -41,7 +41,7 @@ class OffLineInfolistHandler extends Handler {
 				OffLineInfolist.dataLoaded = false;
 			}
 		} else if (message.what == 0 &&  !"offdownload".equals(infolist.fromSource)) {
-			Toast.makeText(infolist, infolist.getString(R.string.bad_net_warning), 0).show();
+			Toast.makeText(infolist, infolist.getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
 		}
 		super.handleMessage(message);
 	}

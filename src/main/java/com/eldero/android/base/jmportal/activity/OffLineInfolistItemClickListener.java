@@ -17,8 +17,8 @@ class OffLineInfolistItemClickListener implements android.widget.AdapterView.OnI
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		// the row after the last item is the "load more" footer
 		if (OffLineInfolist.infoList.size() == i - 1) {
-			infolist.footText.setVisibility(8);
-			infolist.loadingBar.setVisibility(0);
+			infolist.footText.setVisibility(View.GONE);
+			infolist.loadingBar.setVisibility(View.VISIBLE);
 			infolist.loadNextPage();
 		} else {
 			Intent intent = new Intent();

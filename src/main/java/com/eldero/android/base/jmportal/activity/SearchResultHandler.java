@@ -37,7 +37,7 @@ class SearchResultHandler extends Handler {
 					activity.emptyImage.setVisibility(View.VISIBLE);
 					activity.emptyTipText.setVisibility(View.VISIBLE);
 					activity.footerView.setVisibility(View.GONE);
-					Toast.makeText(activity, "未能检索到任何信息", 0).show();
+					Toast.makeText(activity, "未能检索到任何信息", Toast.LENGTH_SHORT).show();
 				}
 				activity.searching = false;
 			}
@@ -70,7 +70,7 @@ class SearchResultHandler extends Handler {
 			activity.progressLayout.setVisibility(View.GONE);
 			activity.emptyImage.setVisibility(View.VISIBLE);
 			activity.emptyTipText.setVisibility(View.VISIBLE);
-			Toast.makeText(activity, "未能检索到任何信息", 0).show();
+			Toast.makeText(activity, "未能检索到任何信息", Toast.LENGTH_SHORT).show();
 			activity.searchButton.setClickable(true);
 			activity.searching = false;
 			activity.loadingMore = false;

@@ -24,10 +24,10 @@ class SearchSubmitListener implements View.OnClickListener {
 		activity.keyword = activity.searchEdit.getText().toString();
 		// A keyword is returned only if it is not empty and the network is available.
 		if ("".equals(activity.keyword)) {
-			Toast.makeText(activity, "标题不能为空！", 0).show();
+			Toast.makeText(activity, "标题不能为空！", Toast.LENGTH_SHORT).show();
 		} else {
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
-				Toast.makeText(activity, activity.getString(R.string.bad_net_warning), 0).show();
+				Toast.makeText(activity, activity.getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent();
 				intent.putExtra("keyword", activity.keyword);

@@ -34,7 +34,7 @@ class SubmitResultHandler extends Handler {
 				activity.finish();
 			}
 			// The server message is shown for both success and failure; on failure the page stays, so a wrong code can be typed again.
-			Toast.makeText(activity, submitResultEntity.getSubmitMessage(), 1).show();
+			Toast.makeText(activity, submitResultEntity.getSubmitMessage(), Toast.LENGTH_LONG).show();
 		}
 
 	}
