@@ -92,7 +92,7 @@ public class ResourceSub extends BaseActivity {
 	}
 
 	public void initViews() {
-		voicePrefs = getSharedPreferences("Weimenhui", 0);
+		voicePrefs = getSharedPreferences("Weimenhui", MODE_PRIVATE);
 		voiceSetting = voicePrefs.getString("newVoice", "0");
 		resourceList = (ListView) findViewById(R.id.resourcesublist);
 		siteList = (ListView) findViewById(R.id.ressort_sortlist);
@@ -110,7 +110,7 @@ public class ResourceSub extends BaseActivity {
 	private AdapterView.OnItemClickListener siteItemClickListener = new SiteItemClickListener(this);
 
 	private void loadSites() {
-		sitePrefs = getSharedPreferences("Weimenhui", 0);
+		sitePrefs = getSharedPreferences("Weimenhui", MODE_PRIVATE);
 		// Mode 1 shows sites read from the splash json. Any other value hides the list.
 		siteMode = sitePrefs.getInt("booksites", 0);
 		if (siteMode == 1) {

@@ -102,7 +102,7 @@ public class Setting extends BaseActivity implements OnClickListener {
 	}
 
 	public void initViews() {
-		prefs = getSharedPreferences("Weimenhui", 0);
+		prefs = getSharedPreferences("Weimenhui", MODE_PRIVATE);
 
 		pushOn = prefs.getBoolean("PushOrNo", true);
 

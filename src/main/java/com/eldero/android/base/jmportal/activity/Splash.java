@@ -81,11 +81,11 @@ public class Splash extends BaseActivity {
 		splashShown = true;
 		prefsMain = getSharedPreferences("weimenhu", MODE_PRIVATE);
 		weimenhuiPrefs = getSharedPreferences("weimenhui", MODE_PRIVATE);
-		SharedPreferences baseWmh = this.getSharedPreferences("aa", 0);
+		SharedPreferences baseWmh = this.getSharedPreferences("aa", MODE_PRIVATE);
 		baseWmh.edit().putBoolean("isRelogin", true).commit();
 		weimenhuiPrefs.edit().putBoolean("isninepoint", true).commit();
-		prefsColumn = getSharedPreferences("constans_column_SP", 0);
-		prefsFunction = getSharedPreferences("constans_function_SP", 0);
+		prefsColumn = getSharedPreferences("constans_column_SP", MODE_PRIVATE);
+		prefsFunction = getSharedPreferences("constans_function_SP", MODE_PRIVATE);
 		initViews();
 		AbstractWeibo.initSDK(this);
 		sortsStore = getApplicationContext();
