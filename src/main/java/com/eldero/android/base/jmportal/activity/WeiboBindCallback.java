@@ -30,7 +30,7 @@ class WeiboBindCallback implements WeiboActionListener {
 		// Credentials are read from the weibo given at construction, not from the callback
 		// argument.
 		final String token = this.weibo.getDb().getToken();
-		final String expresin=String.valueOf(this.weibo.getDb().getExpiresIn());
+		final String expiresIn=String.valueOf(this.weibo.getDb().getExpiresIn());
 		final String tokenSecret=this.weibo.getDb().getTokenSecret();
 		// Matching is by substring, so a platform containing neither "Sina" nor "Tencent" stores
 		// nothing.
@@ -39,7 +39,7 @@ class WeiboBindCallback implements WeiboActionListener {
 					Context.MODE_PRIVATE);
 			Editor edit = set.edit();
 			edit.putString("sina_AccessToken",token);
-			edit.putString("sina_expires_in", expresin);
+			edit.putString("sina_expires_in", expiresIn);
 			edit.putLong("sina_bind_time", System.currentTimeMillis());
 			edit.commit();
 		}else if(platform.contains("Tencent")){
