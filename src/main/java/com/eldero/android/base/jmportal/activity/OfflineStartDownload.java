@@ -165,8 +165,8 @@ public class OfflineStartDownload extends Activity {
 			downloadedBytes = 0;
 			HttpClient httpClient = new DefaultHttpClient();
 			
-			String offSourticeNo=String.valueOf(entity.getCateId());
-			String urlPath = InterfaceUrls.getInstance().getOfflineUrl(offSourticeNo);//下载地址
+			String cateId=String.valueOf(entity.getCateId());
+			String urlPath = InterfaceUrls.getInstance().getOfflineUrl(cateId);//下载地址
 			
 			HttpGet request = new HttpGet(urlPath);  
 			HttpParams currParams = httpClient.getParams();
@@ -281,10 +281,10 @@ public class OfflineStartDownload extends Activity {
 				+ "res" + this.resultList.get(position).getCateId()+ ".zip",
 				"/mnt/sdcard/jmp_njgs/res" + this.resultList.get(position).getCateId());
 		
-		String jsontext = ("/mnt/sdcard/jmp_njgs/res" + this.resultList.get(position).getCateId() + "/json.txt");
+		String jsonPath = ("/mnt/sdcard/jmp_njgs/res" + this.resultList.get(position).getCateId() + "/json.txt");
 		
 		FileUtil flUtil = new FileUtil();
-		String json = flUtil.readFile(jsontext);
+		String json = flUtil.readFile(jsonPath);
 		
 		// parsed ends true whether or not json.txt had content.
 		if (json != null && !"".equals(json)) {
