@@ -174,10 +174,10 @@ public class MainSearch extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 3 && data != null && "readok".equals(data.getStringExtra("result"))) {
-			ArrayList<SearchEntity> searchvocie = (ArrayList<SearchEntity>) data.getSerializableExtra("infolist");
+			ArrayList<SearchEntity> results = (ArrayList<SearchEntity>) data.getSerializableExtra("infolist");
 			currentPage = data.getIntExtra("count", currentPage);
 			searchResults.clear();
-			searchResults.addAll(searchvocie);
+			searchResults.addAll(results);
 			resultAdapter.notifyDataSetChanged();
 
 		}
