@@ -49,10 +49,10 @@ class SceneItemClickListener implements AdapterView.OnItemClickListener{
 		}else{
 			// Other types load sub-categories. The task is kept in sonCateTasks so the next tap
 			// can cancel it.
-			HomeService.GetSonCate v = owner.homeService.new GetSonCate(owner.selectedResource.getI_id());
-			owner.sonCateTasks.add(v);
+			HomeService.GetSonCate task = owner.homeService.new GetSonCate(owner.selectedResource.getI_id());
+			owner.sonCateTasks.add(task);
 			owner.loadingItems.add(view);
-			v.execute();
+			task.execute();
 		}
 	}
 
