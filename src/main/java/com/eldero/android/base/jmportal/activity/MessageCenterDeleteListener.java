@@ -13,9 +13,9 @@ class MessageCenterDeleteListener implements android.content.DialogInterface.OnC
 	private final int position;
 	private final PushListEntity entity;
 
-	MessageCenterDeleteListener(MessageCenter messagecenter, int i, PushListEntity pushlistentity) {
+	MessageCenterDeleteListener(MessageCenter messagecenter, int position, PushListEntity pushlistentity) {
 		center = messagecenter;
-		position = i;
+		this.position = position;
 		entity = pushlistentity;
 	}
 
