@@ -267,7 +267,7 @@ public class OfflineContent extends Activity implements View.OnTouchListener {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 	}
 
