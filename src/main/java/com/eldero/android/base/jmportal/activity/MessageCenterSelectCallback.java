@@ -14,18 +14,18 @@ class MessageCenterSelectCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(Bundle paramBundle, int paramInt) {
-		String str = ResponseUtil.parse(paramBundle.getString("json_data"));
-		System.out.println(str);
+	public void onSuccess(Bundle data, int taskType) {
+		String json = ResponseUtil.parse(data.getString("json_data"));
+		System.out.println(json);
 		// Sorts are parsed only for request type 6 when the parsed response is not "outime";
 		// failures are ignored.
-		if (!"outime".equals(str) && paramInt == 6) {
-			ParserPushSorts.parserSorts(str, MessageCenterSelect.context);
+		if (!"outime".equals(json) && taskType == 6) {
+			ParserPushSorts.parserSorts(json, MessageCenterSelect.context);
 			select.refreshSorts();
 		}
 	}
 
 	@Override
-	public void onFail(Bundle paramBundle, int paramInt) {
+	public void onFail(Bundle data, int taskType) {
 	}
 }

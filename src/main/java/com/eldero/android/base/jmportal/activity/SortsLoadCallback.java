@@ -23,8 +23,8 @@ class SortsLoadCallback implements ResponseCallback{
 	}
 	
 	@Override
-	public void onSuccess(Bundle obj, int taskType) {
-		String json = DataUtil.parseResponse(obj.getString("json_data"));
+	public void onSuccess(Bundle data, int taskType) {
+		String json = DataUtil.parseResponse(data.getString("json_data"));
 		if(!"outime".equals(json)){
 			if (taskType == 6) {
 	
@@ -42,7 +42,7 @@ class SortsLoadCallback implements ResponseCallback{
 	}
 
 	@Override
-	public void onFail(Bundle obj, int taskType) {
+	public void onFail(Bundle data, int taskType) {
 	}
 
 }
