@@ -56,7 +56,7 @@ public class OfflineContent extends Activity implements View.OnTouchListener {
 	ArrayList<OffLineInfoEntity> infoList;
 	ArrayList<OffLineInfoEntity> pendingList;
 
-	int selectedIndex;
+	int scrollStateCount;
 	String sourceTag;
 	int totalCount; // 可移动的上限
 	private int initialIndex; // 首次打开的索引
@@ -138,7 +138,7 @@ public class OfflineContent extends Activity implements View.OnTouchListener {
 		readIntent();
 		// readIntent must run first to set infoList. The pager has no adapter yet, so this reads
 		// entry 0. The value stored is a resource id, not a position.
-		selectedIndex = infoList.get(contentPager.getCurrentItem()).getI_inforesourceid();
+		scrollStateCount = infoList.get(contentPager.getCurrentItem()).getI_inforesourceid();
 
 		pageHelper = new ContentPageHelper(this, contentPager, "OfflineContent");
 		HashMap<String, View> pbLayouts = new HashMap<String, View>();

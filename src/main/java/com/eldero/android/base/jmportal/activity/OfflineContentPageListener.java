@@ -72,8 +72,8 @@ class OfflineContentPageListener implements ViewPager.OnPageChangeListener {
 
 	public void onPageScrollStateChanged(int state) {
 		// isSharing flips on each state change whose new count is not a multiple of 3.
-		content.selectedIndex++;
-		if (content.selectedIndex % 3 != 0) {
+		content.scrollStateCount++;
+		if (content.scrollStateCount % 3 != 0) {
 			if (content.isSharing) {
 				content.isSharing = false;
 			} else {
@@ -88,14 +88,14 @@ class OfflineContentPageListener implements ViewPager.OnPageChangeListener {
 				if (content.contentPager.getCurrentItem() == 0) {
 					if (content.contentPager.getChildCount() != 1) {
 						Toast.makeText(content, "\u7B2C\u4E00\u9875", Toast.LENGTH_SHORT).show();
-						content.selectedIndex++;
+						content.scrollStateCount++;
 					} else {
 						Toast.makeText(content, "\u53EA\u6709\u4E00\u7BC7\u6587\u7AE0", Toast.LENGTH_SHORT).show();
-						content.selectedIndex++;
+						content.scrollStateCount++;
 					}
 				} else {
 					Toast.makeText(content, "\u6700\u540E\u4E00\u9875", Toast.LENGTH_SHORT).show();
-					content.selectedIndex++;
+					content.scrollStateCount++;
 				}
 				if (content.infoList.size() > 1) {
 					if (content.contentPager.getCurrentItem() == 0) {
