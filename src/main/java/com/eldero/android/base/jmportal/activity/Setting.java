@@ -32,7 +32,7 @@ public class Setting extends BaseActivity implements OnClickListener {
 	SharedPreferences prefs;
 	ProgressDialog progressDialog;
 	double cacheSizeMb;
-	String cacheSizeUnit;
+	String formattedCacheSize;
 	TextView cacheSizeText;
 	DecimalFormat cacheSizeFormat;
 	private TextView titleText;

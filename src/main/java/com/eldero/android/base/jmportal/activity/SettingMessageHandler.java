@@ -23,11 +23,11 @@ class SettingMessageHandler extends Handler{
 		} else if (msg.what == 1) {
 			// 显示到单位为MB的文本框
 			if (owner.cacheSizeMb >= 1) {
-				owner.cacheSizeUnit = owner.cacheSizeFormat.format(owner.cacheSizeMb);
-				owner.cacheSizeText.setText(owner.cacheSizeUnit + "MB");
+				owner.formattedCacheSize = owner.cacheSizeFormat.format(owner.cacheSizeMb);
+				owner.cacheSizeText.setText(owner.formattedCacheSize + "MB");
 			} else {
-				owner.cacheSizeUnit = owner.cacheSizeFormat.format(1024 * owner.cacheSizeMb);
-				owner.cacheSizeText.setText(owner.cacheSizeUnit + "KB");
+				owner.formattedCacheSize = owner.cacheSizeFormat.format(1024 * owner.cacheSizeMb);
+				owner.cacheSizeText.setText(owner.formattedCacheSize + "KB");
 			}
 		}
 	}
