@@ -9,8 +9,8 @@ import android.view.View;
 class ModeToggleListener implements View.OnClickListener{
 	final RevelationInfolist owner;
 	
-	ModeToggleListener(RevelationInfolist tempParent){
-		owner = tempParent;
+	ModeToggleListener(RevelationInfolist infolist){
+		owner = infolist;
 	}
 	@Override
 	public void onClick(View v) {

@@ -10,8 +10,8 @@ import com.eldero.jmportal.urls.UrlBuilder;
 class PlatformInitThread extends Thread{
 	final Splash owner;
 	
-	PlatformInitThread(Splash tempParent){
-		owner = tempParent;
+	PlatformInitThread(Splash splash){
+		owner = splash;
 	}
 	
 	@Override

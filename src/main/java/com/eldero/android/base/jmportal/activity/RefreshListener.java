@@ -8,8 +8,8 @@ import com.eldero.platform.component.view.PushRefreshListView;
 class RefreshListener implements PushRefreshListView.OnRefreshListener{
 	final SceneModelInfolist owner;
 	
-	RefreshListener(SceneModelInfolist tempParent){
-		owner = tempParent;
+	RefreshListener(SceneModelInfolist infolist){
+		owner = infolist;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ import android.view.View;
 class ResetModeListener implements View.OnClickListener{
 	final RevelationInfolist owner;
 	
-	ResetModeListener(RevelationInfolist tempParent){
-		owner = tempParent;
+	ResetModeListener(RevelationInfolist infolist){
+		owner = infolist;
 	}
 	@Override
 	public void onClick(View v) {

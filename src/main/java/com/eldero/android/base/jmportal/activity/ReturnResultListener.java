@@ -10,8 +10,8 @@ import android.view.View;
 class ReturnResultListener implements View.OnClickListener{
 	final SceneModelContent owner;
 	
-	ReturnResultListener(SceneModelContent tempParent){
-		owner = tempParent;
+	ReturnResultListener(SceneModelContent content){
+		owner = content;
 	}
 	@Override
 	public void onClick(View v) {

@@ -13,8 +13,8 @@ import com.eldero.zjws.activity.R;
 class SceneItemClickListener implements AdapterView.OnItemClickListener{
 	final SceneModel owner;
 	
-	SceneItemClickListener(SceneModel tempParent){
-		owner = tempParent;
+	SceneItemClickListener(SceneModel sceneModel){
+		owner = sceneModel;
 	}
 	
 	@Override

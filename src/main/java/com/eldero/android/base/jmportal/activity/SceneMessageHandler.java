@@ -19,8 +19,8 @@ import java.util.ArrayList;
 class SceneMessageHandler extends Handler{
 	final SceneModel owner;
 	
-	SceneMessageHandler(SceneModel tempParent){
-		owner = tempParent;
+	SceneMessageHandler(SceneModel sceneModel){
+		owner = sceneModel;
 	}
 	@Override
 	public void handleMessage(Message msg) {

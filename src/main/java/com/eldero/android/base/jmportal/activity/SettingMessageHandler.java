@@ -10,8 +10,8 @@ import android.os.Message;
 class SettingMessageHandler extends Handler{
 	final Setting owner;
 	
-	SettingMessageHandler(Setting tempParent){
-		owner = tempParent;
+	SettingMessageHandler(Setting setting){
+		owner = setting;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.View;
 class ShowListClickListener implements View.OnClickListener{
 	final SceneModelInfolist owner;
 	
-	ShowListClickListener(SceneModelInfolist tempParent){
-		owner = tempParent;
+	ShowListClickListener(SceneModelInfolist infolist){
+		owner = infolist;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ShowListListener implements View.OnClickListener{
 	final RevelationInfolist owner;
 	
-	ShowListListener(RevelationInfolist tempParent){
-		owner = tempParent;
+	ShowListListener(RevelationInfolist infolist){
+		owner = infolist;
 	}
 	@Override
 	public void onClick(View v) {

@@ -18,8 +18,8 @@ import java.util.LinkedHashSet;
 class SortsLoadCallback implements ResponseCallback{
 	final Splash owner;
 	
-	SortsLoadCallback(Splash tempParent){
-		owner = tempParent;
+	SortsLoadCallback(Splash splash){
+		owner = splash;
 	}
 	
 	@Override

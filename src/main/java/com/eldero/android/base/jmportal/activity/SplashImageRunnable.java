@@ -16,8 +16,8 @@ class SplashImageRunnable implements Runnable {
 	
 	private final  int images[];
 
-	SplashImageRunnable(Splash tempParent, int pImages[]) {
-		owner=tempParent;
+	SplashImageRunnable(Splash splash, int pImages[]) {
+		owner=splash;
 		images = pImages;
 	}
 

@@ -11,8 +11,8 @@ import com.eldero.zjws.activity.R;
 class WeatherPushToggleListener implements View.OnClickListener{
 	final Setting owner;
 	
-	WeatherPushToggleListener(Setting tempParent){
-		owner = tempParent;
+	WeatherPushToggleListener(Setting setting){
+		owner = setting;
 	}
 	
 	@Override
