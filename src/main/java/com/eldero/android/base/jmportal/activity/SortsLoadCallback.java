@@ -12,7 +12,7 @@ import com.eldero.update.DataUtil;
 import java.util.LinkedHashSet;
 
 /**
- * Handles push category responses. For task 6 the sorts are parsed into sortsStore and the push
+ * Handles push category responses. For task type 6 the sorts are parsed into sortsStore and the push
  * tags are set from them. "outime" responses and failures are ignored.
  */
 class SortsLoadCallback implements ResponseCallback{
