@@ -240,8 +240,7 @@ public class Setting extends BaseActivity implements OnClickListener {
 	}
 
 	public void calcCacheSize() {
-		Thread td = new CacheSizeThread(this);
-		td.start();
+		new CacheSizeThread(this).start();
 
 	}
 

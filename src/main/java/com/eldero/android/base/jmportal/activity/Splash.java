@@ -106,8 +106,7 @@ public class Splash extends BaseActivity {
 		super.onWindowFocusChanged(hasFocus);
 		// 定制首页应用
 		new SplashService().computeHomeItem(this);
-		Thread th = new PlatformInitThread(this);
-		th.start();
+		new PlatformInitThread(this).start();
 
 	}
 
