@@ -26,6 +26,7 @@ import com.eldero.platform.util.FileHelper;
 import com.eldero.platform.util.NetworkUtil;
 import com.eldero.update.AppConfig;
 import com.eldero.model.blf.ResSubService;
+import com.eldero.model.dao.ChannelData;
 import com.eldero.model.entity.SiteEntity;
 import com.eldero.zjws.activity.R;
 
@@ -60,7 +61,7 @@ public class ResourceSub extends BaseActivity {
 	/**
 	 * Each request asks for 10 entries.
 	 */
-	int pageSize = Integer.parseInt("10");
+	int pageSize = 10;
 	int selectedIndex = 0;
 	/**
 	 * Stack of earlier lists. Back restores the last one before it leaves the screen.
@@ -238,7 +239,7 @@ public class ResourceSub extends BaseActivity {
 
 		// Home entries use channel 104 and site type 0 and ignore the channel extras.
 		if ("home".equals(from) || "homeTab".equals(from)) {
-			channelId = Integer.parseInt("104");
+			channelId = ChannelData.HOME_CHANNEL;
 			siteType = 0;
 			return;
 		}
