@@ -31,6 +31,6 @@ class ResourceItemClickListener implements AdapterView.OnItemClickListener {
 		owner.filterId = entity.getHome().getI_id();
 		owner.loadingBar.setVisibility(View.VISIBLE);
 		owner.resService.new ShowResSub(String.valueOf(owner.siteType), owner.startPage, "", owner.pageSize,
-				"changSiteId", String.valueOf(owner.filterId), owner.channelType).execute(new String[0]);
+				"changSiteId", String.valueOf(owner.filterId), owner.channelType).execute();
 	}
 }

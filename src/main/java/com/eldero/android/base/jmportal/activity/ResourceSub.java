@@ -189,7 +189,7 @@ public class ResourceSub extends BaseActivity {
 			// The first page passes "changSiteId" as the fourth string argument, where loadMore
 			// passes "".
 			resService.new ShowResSub(String.valueOf(siteType), startPage, "",
-					pageSize, "changSiteId", "", channelType).execute(new String[0]);
+					pageSize, "changSiteId", "", channelType).execute();
 		} else {
 			Toast.makeText(this, getString(R.string.bad_net_warning),
 					Toast.LENGTH_SHORT).show();
@@ -333,11 +333,11 @@ public class ResourceSub extends BaseActivity {
 				resService
 						.new ShowResSub(String.valueOf(this.siteType), currentPage,
 								"", pageSize, "", String.valueOf(filterId),channelType)
-						.execute(new String[0]);
+						.execute();
 			} else {
 				resService
 						.new ShowResSub(String.valueOf(this.siteType), currentPage,
-								"", pageSize, "", "",channelType).execute(new String[0]);
+								"", pageSize, "", "",channelType).execute();
 			}
 
 		}

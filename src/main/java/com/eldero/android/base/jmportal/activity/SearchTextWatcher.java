@@ -31,7 +31,7 @@ class SearchTextWatcher implements TextWatcher {
 			owner.updateAdapter();
 		} else {
 			owner.resService.new ShowResSub(String.valueOf(owner.siteType), 1, name, owner.pageSize, "", "",
-					owner.channelType).execute(new String[0]);
+					owner.channelType).execute();
 		}
 	}
 }
