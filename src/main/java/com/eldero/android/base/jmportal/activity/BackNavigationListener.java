@@ -11,8 +11,8 @@ import com.eldero.android.base.jmportal.adapter.SceneModelAdapter;
 class BackNavigationListener implements View.OnClickListener{
 	final SceneModel owner;
 	
-	BackNavigationListener(SceneModel tempParent){
-		owner = tempParent;
+	BackNavigationListener(SceneModel sceneModel){
+		owner = sceneModel;
 	}
 	
 	@Override

@@ -14,8 +14,8 @@ import java.text.DecimalFormat;
 class CacheSizeThread extends Thread {
 	final Setting owner;
 	
-	CacheSizeThread(Setting tempParent){
-		owner = tempParent;
+	CacheSizeThread(Setting setting){
+		owner = setting;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 class CategoryCheckListener implements RadioGroup.OnCheckedChangeListener{
 	final RevelationInfolist owner;
 	
-	CategoryCheckListener(RevelationInfolist tempParent){
-		owner = tempParent;
+	CategoryCheckListener(RevelationInfolist infolist){
+		owner = infolist;
 	}
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class ClearCacheTimerTask extends TimerTask{
 	final ClearCacheClickListener owner;
 	
-	ClearCacheTimerTask(ClearCacheClickListener tempParent){
-		owner = tempParent;
+	ClearCacheTimerTask(ClearCacheClickListener listener){
+		owner = listener;
 	}
 	
 	@Override

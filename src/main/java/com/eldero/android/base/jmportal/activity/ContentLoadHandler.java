@@ -10,8 +10,8 @@ import android.view.View;
 class ContentLoadHandler extends Handler{
 	final SceneModelContent owner;
 	
-	ContentLoadHandler(SceneModelContent tempParent){
-		owner = tempParent;
+	ContentLoadHandler(SceneModelContent content){
+		owner = content;
 	}
 	@Override
 	public void handleMessage(Message msg) {

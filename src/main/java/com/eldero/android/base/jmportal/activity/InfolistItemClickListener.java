@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class InfolistItemClickListener implements AdapterView.OnItemClickListener{
 	final SceneModelInfolist owner;
 	
-	InfolistItemClickListener(SceneModelInfolist tempParent){
-		owner = tempParent;
+	InfolistItemClickListener(SceneModelInfolist infolist){
+		owner = infolist;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ import android.os.Message;
 class InfolistMessageHandler extends Handler{
 	final SceneModelInfolist owner;
 	
-	InfolistMessageHandler(SceneModelInfolist tempParent){
-		owner = tempParent;
+	InfolistMessageHandler(SceneModelInfolist infolist){
+		owner = infolist;
 	}
 	
 	@Override
