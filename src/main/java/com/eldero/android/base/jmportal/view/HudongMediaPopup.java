@@ -97,15 +97,15 @@ public class HudongMediaPopup implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.open_location:
 			if ("three".equals(type)) {
-				Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
-				intent2.setType("image/*");
-				activity.startActivityForResult(intent2, REQUEST_PICK_IMAGE);
+				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+				intent.setType("image/*");
+				activity.startActivityForResult(intent, REQUEST_PICK_IMAGE);
 			} else if ("four".equals(type)) {
-				Intent intent3 = new Intent(Intent.ACTION_GET_CONTENT);
-				intent3.setType("video/*");
+				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+				intent.setType("video/*");
 				// Video picking goes through the system chooser; image picking does not.
-				Intent intent4 = Intent.createChooser(intent3, null);
-				activity.startActivityForResult(intent4, REQUEST_PICK_VIDEO);
+				Intent chooser = Intent.createChooser(intent, null);
+				activity.startActivityForResult(chooser, REQUEST_PICK_VIDEO);
 			}
 			break;
 		case R.id.open_system:
@@ -115,23 +115,23 @@ public class HudongMediaPopup implements View.OnClickListener {
 				// installed; otherwise a toast is shown.
 				boolean isInstall = appInstallChecker.isAppInstalled(activity, "com.android.soundrecorder");
 				if (isInstall) {
-					Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
-					intent1.setType("audio/amr");
-					intent1.setClassName("com.android.soundrecorder", "com.android.soundrecorder.SoundRecorder");
-					activity.startActivityForResult(intent1, REQUEST_RECORD_AUDIO);
+					Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+					intent.setType("audio/amr");
+					intent.setClassName("com.android.soundrecorder", "com.android.soundrecorder.SoundRecorder");
+					activity.startActivityForResult(intent, REQUEST_RECORD_AUDIO);
 				} else {
 					Toast.makeText(activity, "未检测到录音设备", Toast.LENGTH_SHORT).show();
 				}
 			} else if ("three".equals(type)) {
-				Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				activity.startActivityForResult(intent2, REQUEST_IMAGE_CAPTURE);
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				activity.startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
 			} else if ("four".equals(type)) {
-				Intent intent3 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-				intent3.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+				Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+				intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 				// Size limit is 750 × 1024 = 768000 bytes.
-				intent3.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 750 * 1024);
-				intent3.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45);
-				activity.startActivityForResult(intent3, REQUEST_VIDEO_CAPTURE);
+				intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 750 * 1024);
+				intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45);
+				activity.startActivityForResult(intent, REQUEST_VIDEO_CAPTURE);
 			}
 			break;
 		// The cancel row closes the popup through dismiss, so a later toggle shows it again.
