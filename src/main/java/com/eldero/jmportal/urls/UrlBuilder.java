@@ -206,8 +206,7 @@ public class UrlBuilder {
 
 	// 获取某个应用下某一个标题的内容
 	public String getAppBodyUrl(int resourceId, String titleId) {
-		String color = null;
-		color = "#008fd5";
+		String color = "#008fd5";
 		try {
 			color = URLEncoder.encode(color, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
@@ -223,8 +222,7 @@ public class UrlBuilder {
 	}
 
 	public String getAppBody2Url(String infoId, int width) {
-		String color = null;
-		color = "#008fd5";
+		String color = "#008fd5";
 		try {
 			color = URLEncoder.encode(color, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
@@ -382,13 +380,13 @@ public class UrlBuilder {
 		return url;
 	}
 
-	public String getSearchEngineUrl(String keyword) {
+	public String getSearchEngineUrl(String engine) {
 		String url;
-		if ("Google".equals(keyword)) {
+		if ("Google".equals(engine)) {
 			url = "http://www.google.com.hk/search?q=";
-		} else if ("baidu".equals(keyword)) {
+		} else if ("baidu".equals(engine)) {
 			url = "http://www.baidu.com/baidu?wd=";
-		} else if ("360".equals(keyword)) {
+		} else if ("360".equals(engine)) {
 			url = "http://m.so.com/s?q=";
 		} else {
 			url = "http://m.so.com/s?q=";
@@ -591,18 +589,18 @@ public class UrlBuilder {
 	 * @return
 	 */
 	public String getDownUrl(String id, String type){
-		String url1 = "obt_down.jsp?siteId=10&clientType=3"+"&id="+id+"&type="+type;
-		url1 = baseUrl + url1;
-		return url1;
+		String url = "obt_down.jsp?siteId=10&clientType=3"+"&id="+id+"&type="+type;
+		url = baseUrl + url;
+		return url;
 	}
 
 	/**   网上留言相关   */
 	/** 获取留言对象列表 */
 	public String getSubObjectUrl(String sysid) {
-		String getip = "http://192.168.89.180:8080/jact339/interface/transactinfo/subObject.jsp";
-		getip += "?sysid=" + sysid;
+		String url = "http://192.168.89.180:8080/jact339/interface/transactinfo/subObject.jsp";
+		url += "?sysid=" + sysid;
 
-		return getip;
+		return url;
 	}
 
 	// 以下方法由传进来的参数拼装URL
