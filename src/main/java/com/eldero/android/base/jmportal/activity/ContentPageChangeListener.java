@@ -49,8 +49,7 @@ class ContentPageChangeListener implements ViewPager.OnPageChangeListener{
 	
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// State 0 is idle. Ending on item 0 with no offset means the user swiped past the first
-		// page.
+		// Ending on item 0 with no offset means the user swiped past the first page.
 		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			if (scrollOffset == 0 && content.viewPager.getCurrentItem() == 0){
 				if (content.viewPager.getChildCount() != 1)

@@ -34,8 +34,8 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
         this.lbsContent.currentIndex = position;
         this.lbsContent.articles.get(position).setB_isRead(true);
         this.lbsContent.infoService.isRead(String.valueOf(this.lbsContent.articles.get(position).getI_id()));
-        // pageLoaded must be index-aligned with articles. False shows both views (0 is VISIBLE);
-        // true hides them but keeps their space (4 is INVISIBLE).
+        // pageLoaded must be index-aligned with articles. False shows both views; true
+        // hides them but keeps their space.
         if (!this.lbsContent.pageLoaded.get(position)) {
             this.lbsContent.progressBar.setVisibility(View.VISIBLE);
             this.lbsContent.progressLayout.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
             this.lbsContent.progressLayout.setVisibility(View.VISIBLE);
             this.lbsContent.loadMore();
         }
-        // Hides the link button (8 is GONE) for an empty string and shows it again for a non-empty
+        // Hides the link button for an empty string and shows it again for a non-empty
         // URL; a null URL leaves its visibility as it was.
         if ("".equals(this.lbsContent.articles.get(position).getVc_infotitleurl())) {
             this.lbsContent.linkButton.setVisibility(View.GONE);
@@ -79,7 +79,6 @@ class LbsPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 0 is SCROLL_STATE_IDLE.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             // No offset during the whole gesture while on item 0 means the swipe went nowhere, so
             // the user is told they are at the start.
